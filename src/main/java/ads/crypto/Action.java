@@ -1,0 +1,8 @@
+package ads.crypto;
+
+public interface Action {
+    /**
+     * Run the associated action.
+     */
+    void execute();
+}

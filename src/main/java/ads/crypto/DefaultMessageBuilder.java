@@ -1,0 +1,11 @@
+package ads.crypto;
+
+public final class DefaultMessageBuilder extends LiteBuilder {
+    public DefaultMessageBuilder() {
+        super(DefaultMessage.getDefaultInstance());
+    }
+
+    public DefaultMessageBuilder(int i) {
+        super(DefaultMessage.getDefaultInstance());
+    }
+}

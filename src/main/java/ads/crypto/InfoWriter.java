@@ -1,0 +1,44 @@
+package ads.crypto;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.DebugLogger;
+
+public final class InfoWriter implements ParamWriter {
+    public final int kind;
+    public final Object value;
+
+    public InfoWriter(int kind, Object obj) {
+        this.kind = kind;
+        this.value = obj;
+    }
+
+    @Override
+    public final void writeTo(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                Bundle bundle = (Bundle) obj;
+                if (!TextUtils.isEmpty((String) this.value)) {
+                    bundle.putString("query_info", (String) this.value);
+                }
+                return;
+            }
+            default: {
+                JSONObject jSONObject = (JSONObject) obj;
+                try {
+                    jSONObject.put("", TextUtils.join(",", (List) this.value));
+                    return;
+                } catch (JSONException e) {
+                    DebugLogger.warn("Failed putting experiment ids.");
+                    return;
+                }
+            }
+        }
+    }
+}

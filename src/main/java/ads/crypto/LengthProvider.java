@@ -1,0 +1,5 @@
+package ads.crypto;
+
+public interface LengthProvider {
+  int getLength();
+}

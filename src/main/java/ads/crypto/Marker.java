@@ -1,0 +1,3 @@
+package ads.crypto;
+
+public interface Marker {}

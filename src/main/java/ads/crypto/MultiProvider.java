@@ -1,0 +1,63 @@
+package ads.crypto;
+
+import android.content.pm.PackageInfo;
+
+import checks.ViewFinder;
+import core.AdsGlobals;
+import app.coroutine.bridge.SharedUtils;
+import util.RuntimeUtils;
+
+import java.util.Set;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+public final class MultiProvider implements ValueProvider {
+    public final int kind;
+    public final LazyProvider firstProvider;
+    public final LazyProvider secondProvider;
+    public final Object tertiaryProvider;
+
+    public MultiProvider(LazyProvider lazyProvider, LazyProvider lazyProvider2, LazyProvider lazyProvider3, int kind) {
+        this.kind = kind;
+        this.firstProvider = lazyProvider;
+        this.secondProvider = lazyProvider2;
+        this.tertiaryProvider = lazyProvider3;
+    }
+
+    public MultiProvider(SharedUtils sharedUtils, LazyProvider lazyProvider) {
+        this.kind = 4;
+        this.tertiaryProvider = sharedUtils;
+        this.firstProvider = lazyProvider;
+        this.secondProvider = androidx.lifecycle.e0_2.A;
+    }
+
+    @Override
+    public final Object get() {
+        switch (this.kind) {
+            case 0:
+                SdkInfo sdkInfo = ((SdkInfoModule) this.firstProvider).provide();
+                JSONObject jSONObject = (JSONObject) this.secondProvider.get();
+                String str = (String) ((LazyProvider) this.tertiaryProvider).get();
+                boolean equals = "native".equals(str);
+                RuntimeUtils runtimeUtils = AdsGlobals.instance.runtimeUtils;
+                return new AdResponseContext(UUID.randomUUID().toString(), sdkInfo, str, jSONObject, equals);
+            case 1:
+                boolean enabled = ((FlagModule) this.firstProvider).isEnabled();
+                Object primary = ((PrimarySourceProvider) this.secondProvider).get();
+                FallbackSource fallback = ((FallbackSourceProvider) ((LazyProvider) this.tertiaryProvider)).get();
+                return !enabled ? fallback : primary;
+            case 2:
+                return new ConfiguredEventSink((EventSink) this.firstProvider.get(), ((AdConfigurationModule) this.secondProvider).provide(), (String) ((LazyProvider) this.tertiaryProvider).get());
+            case 3:
+                return new AppInfoSignal(((AppInfoModule) this.firstProvider).get(), (PackageInfo) this.secondProvider.get(), ((ContextHolder) ((LazyProvider) this.tertiaryProvider)).provide());
+            default:
+                ResponseListener responseListener = (ResponseListener) this.firstProvider.get();
+                ThreadContext threadContext = ThreadContextHolder.current;
+                ViewFinder.checkNotNull(threadContext);
+                Set createSingleton = SharedUtils.createSingleton(responseListener, threadContext);
+                ViewFinder.checkNotNull(createSingleton);
+                return createSingleton;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package ads.crypto;
+
+import future.SignalFutureResult;
+
+public interface SizedSource {
+    int getSize();
+
+    SignalFutureResult getSource();
+}

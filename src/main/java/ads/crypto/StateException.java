@@ -1,0 +1,4 @@
+package ads.crypto;
+
+public final class StateException extends IllegalStateException {
+}

@@ -1,0 +1,19 @@
+package app.coroutine.bridge;
+
+/**
+ * Copies each copyable element for a child and adds other elements unchanged.
+ */
+public final class MergeFunction extends runtime.Lambda implements functions.Function2 {
+    public static final MergeFunction INSTANCE = new MergeFunction();
+
+    public MergeFunction() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        coroutines.CoroutineContext context = (coroutines.CoroutineContext) obj;
+        coroutines.CoroutineContext.Element element = (coroutines.CoroutineContext.Element) obj2;
+        return context.plus(element instanceof CopyableContextElement ? ((CopyableContextElement) element).copyForChild() : element);
+    }
+}

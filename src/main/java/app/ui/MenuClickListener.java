@@ -1,0 +1,77 @@
+package app.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+
+import com.fenvetia.android.calendarframes.AlbumActivity;
+import com.fenvetia.android.calendarframes.CalendarActivity;
+import com.fenvetia.android.calendarframes.EditActivity;
+import com.fenvetia.android.calendarframes.ui.HomeActivity;
+
+import databinding.EditLayout;
+import dialogs.ColorPickerDialog;
+import home.HomePermissionCallback;
+import listeners.ColorSelectedListener;
+
+/**
+ * Click handler shared by several screens; {@code index} selects the action.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+
+     public final int index;
+
+     public final g.d_2 owner;
+
+     public MenuClickListener(g.d_2 owner, int index) {
+        this.index = index;
+        this.owner = owner;
+    }
+
+    /**
+     * The index given at construction picks the action, and the owner has to be the activity that
+     * action expects or the cast fails: 0 goes with CalendarActivity, 1 with EditActivity,
+     * anything else with HomeActivity.
+     */
+    @Override
+    public void onClick(View view) {
+        int index = this.index;
+        if (index == 0) {
+            CalendarActivity calendarActivity = (CalendarActivity) this.owner;
+            Bitmap bitmap = CalendarActivity.cropBitmap;
+            new ColorPickerDialog(calendarActivity, new ColorSelectedListener(calendarActivity)).show();
+        } else if (index == 1){
+            EditActivity editActivity = (EditActivity) this.owner;
+            Uri uri = EditActivity.sourceUri;
+            int length = CalendarFrames.frameDrawables.length;
+            // Every entry is checked with no break, so when two ids match, the last match sets the
+            // background.
+            for (int i = 0; i < length; i++) {
+                if (view.getId() == CalendarFrames.frameViewIds[i]) {
+                    int resId = CalendarFrames.frameDrawables[i];
+                    Drawable drawable = editActivity.getResources().getDrawable(resId, editActivity.getTheme());
+                    EditLayout editLayout = editActivity.layoutBinding;
+                    View backgroundView = editLayout != null ? editLayout.backgroundView : null;
+                    if (backgroundView != null) {
+                        backgroundView.setBackground(drawable);
+                    }
+                }
+            }
+        } else {
+            HomeActivity homeActivity = (HomeActivity) this.owner;
+            int initialState = HomeActivity.INITIAL_STATE;
+            // From API 33 on, the album opens at once without asking for WRITE_EXTERNAL_STORAGE;
+            // older versions first request that permission through HomePermissionCallback.
+            if (Build.VERSION.SDK_INT >= 33) {
+                homeActivity.startActivity(new Intent(homeActivity, AlbumActivity.class));
+                return;
+            }
+            homeActivity.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+            homeActivity.permissionHelper = new HomePermissionCallback(homeActivity);
+            homeActivity.requestPermissions();
+        }
+    }
+}

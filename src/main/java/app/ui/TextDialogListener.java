@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvetia.android.calendarframes.CropActivity;
+import com.fenvetia.android.calendarframes.EditActivity;
+import com.fenvetia.android.calendarframes.TextActivity;
+
+public final class TextDialogListener
+        implements DialogInterface.OnClickListener {
+
+    public final KeyEvent.Callback target;
+
+    public final int index;
+
+    public TextDialogListener(KeyEvent.Callback target, int index) {
+        this.index = index;
+        this.target = target;
+    }
+
+    /**
+     * The index fixes what target has to be: 0 needs a CropActivity, and any other value needs an
+     * EditText, or the cast fails.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int which) {
+        int index = this.index;
+        if (index == 0) {
+            CropActivity cropActivity = (CropActivity) this.target;
+            Uri uri = CropActivity.imageUri;
+            dialogInterface.cancel();
+            cropActivity.finish();
+        } else {
+            EditText edittext = (EditText) this.target;
+            TextView textView = TextActivity.textPreview;
+            String text = edittext.getText().toString();
+            // Empty input leaves the preview, initialText and stickerChangedFlag as they are.
+            if (edittext.getText().length() > 0) {
+                TextView textView2 = TextActivity.textPreview;
+                if (textView2 != null) {
+                    textView2.setText(text);
+                }
+                TextView textView3 = TextActivity.textPreview;
+                // initialText is taken back from the preview, so it becomes "null" when the
+                // preview is null.
+                TextActivity.initialText = String.valueOf(textView3 != null ? textView3.getText() : null);
+                EditActivity.stickerChangedFlag = 0;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package ca;
+
+public final class y_2 {
+    // Falls back to s_2.r when no x_2 handler is present or the handler itself throws.
+    public static final void a(m9.f_2 context, Throwable exception) {
+        try {
+            x_2 handler = context.c(x_2.a_2.t);
+            if (handler != null) {
+                handler.v(context, exception);
+                return;
+            }
+        } catch (Throwable handlerException) {
+            // When the handler rethrows the same exception, it is passed on unwrapped. Otherwise
+            // the handler failure becomes the cause.
+            if (exception != handlerException) {
+                RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerException);
+                a8.a_2.c(runtimeException, exception);
+                exception = runtimeException;
+            }
+            s_2.r(context, exception);
+            return;
+        }
+        s_2.r(context, exception);
+    }
+}

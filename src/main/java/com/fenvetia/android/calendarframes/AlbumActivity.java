@@ -1,0 +1,155 @@
+package com.fenvetia.android.calendarframes;
+
+import android.annotation.SuppressLint;
+import android.app.FragmentManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ads.AdManager;
+
+import album.AlbumItemListener;
+
+import app.gallery.PremiumGalleryAdapter;
+import app.ui.AlbumActivityCallback;
+
+import j.f_2;
+
+import permission.PermissionActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public final class AlbumActivity extends PermissionActivity {
+    public ArrayList imageFiles;
+    public ArrayList<String> imagePaths;
+	public static final int DEFAULT_FLAG = 0;
+	public String folderPath;
+	public TextView emptyView;
+
+	public void loadImages() {
+		// Both lists are rebuilt on each call and receive the same path strings in the same order.
+		this.imageFiles = new ArrayList();
+		this.imagePaths = new ArrayList();
+		File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		File file = new File(f_2.a(storageDir.getAbsolutePath(), "/examplecalendarphoto"));
+		// Creates the folder if it is missing, so an empty album lists zero files instead of
+		// failing.
+		file.mkdirs();
+		this.folderPath = file.getAbsolutePath().toString();
+		File[] files = file.listFiles();
+		// listFiles returns null when the path is not a readable directory. Both lists then stay
+		// empty.
+		Integer fileCount = files != null ? Integer.valueOf(files.length) : null;
+		if (fileCount != null) {
+			int count = fileCount.intValue();
+			for (int i = 0; i < count; i++) {
+				if (this.imageFiles != null) {
+					this.imageFiles.add(String.valueOf(files != null ? files[i] != null ? files[i].getAbsolutePath() : null : null));
+				}
+				if (this.imagePaths != null) {
+					this.imagePaths.add(String.valueOf(files != null ? files[i] != null ? files[i].getAbsolutePath() : null : null));
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		FragmentManager fragmentManager = getFragmentManager();
+		if (fragmentManager.getBackStackEntryCount() == 0) {
+			super.onBackPressed();
+			overridePendingTransition(0, android.R.anim.fade_out);
+			return;
+		}
+		fragmentManager.popBackStack();
+	}
+
+	public RecyclerView recyclerView;
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_multi_photo_premium);
+		getWindow().setFlags(1024, 1024);
+		g.a_2 actionBar = L();
+		if (actionBar != null) {
+			actionBar.a(true);
+		}
+		this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+		this.emptyView = (TextView) findViewById(R.id.tvNoImage);
+		// From API 33 on, images load right away with no storage permission request.
+		boolean atLeastApi33 = Build.VERSION.SDK_INT >= 33;
+		if (atLeastApi33) {
+			loadImages();
+		} else {
+			// Older versions ask for the storage permission first.
+			this.requiredPermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+			// On older versions, image loading is left to AlbumActivityCallback after the
+			// permission check.
+			this.permissionListener = new AlbumActivityCallback(this);
+			checkPermissions();
+		}
+		AdManager adManager = new AdManager(this);
+		f5.a_2 ad = AdManager.loadedAd;
+		// An ad is shown only if one is already loaded, and a fresh one is then requested.
+		if (ad != null) {
+			ad.e(this);
+			adManager.loadAd();
+		}
+		// If imageFiles is still null here, neither the grid nor the empty view is updated.
+		ArrayList arrayList = this.imageFiles;
+		if (arrayList != null) {
+			// An empty folder shows the empty view and hides the grid.
+			if (arrayList.size() > 0) {
+				PremiumGalleryAdapter recyclerAdapter = new PremiumGalleryAdapter(this, this.imageFiles, this.folderPath);
+				GridLayoutManager gridLayoutManager = new GridLayoutManager();
+				TextView textView = emptyView;
+				if (textView != null) {
+					textView.setVisibility(8);
+				}
+				RecyclerView recyclerView = this.recyclerView;
+				if (recyclerView != null) {
+					recyclerView.setLayoutManager(gridLayoutManager);
+				}
+				RecyclerView recyclerView2 = this.recyclerView;
+				if (recyclerView2 != null) {
+					recyclerView2.setAdapter(recyclerAdapter);
+				}
+				RecyclerView recyclerView3 = this.recyclerView;
+				if (recyclerView3 != null) {
+					recyclerView3.invalidate();
+				}
+				// The item listener is attached after the adapter is set on the grid.
+				recyclerAdapter.listener = new AlbumItemListener(this);
+				return;
+			}
+			TextView textView2 = emptyView;
+			if (textView2 != null) {
+				textView2.setVisibility(0);
+			}
+			RecyclerView recyclerView4 = recyclerView;
+			if (recyclerView4 != null) {
+				recyclerView4.setVisibility(8);
+			}
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem menuItem) {
+		u9.h_2.e(menuItem, "item");
+		// The Up button closes this screen with the same fade-out as Back.
+		if (menuItem.getItemId() == android.R.id.home) {
+			overridePendingTransition(0, android.R.anim.fade_out);
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(menuItem);
+	}
+}

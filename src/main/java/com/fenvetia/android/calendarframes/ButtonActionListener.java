@@ -1,0 +1,103 @@
+package com.fenvetia.android.calendarframes;
+
+import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.ui.CancelCallback;
+import app.ui.DeleteConfirmCallback;
+
+import java.io.File;
+
+/**
+ * Button actions run when the click animation ends, not at the touch itself.
+ */
+public final class ButtonActionListener implements Animation.AnimationListener {
+    public final View view;
+    public final ImageViewerFirst first;
+
+    public ButtonActionListener(View view, ImageViewerFirst first) {
+        this.view = view;
+        this.first = first;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onAnimationEnd(Animation animation) {
+        u9.h_2.e(animation, "arg0");
+        // Ids not listed below do nothing.
+        switch(view.getId()) {
+            case R.id.btn_delete:
+                // Deletion happens only through DeleteConfirmCallback after the user confirms.
+                first.showAlertDialog(first, first.getString(R.string.alert_confirm_delete), first.getString(R.string.alert_delete), first.getString(R.string.alert_positive_yes), first.getString(R.string.alert_negative_no), new DeleteConfirmCallback(first), new CancelCallback());
+                break;
+            case R.id.btn_share:
+                Intent intent = new Intent("android.intent.action.SEND");
+                // imagePath is wrapped in a File, so it must be a file path that the FileProvider
+                // config covers.
+                Uri imageUri = FileProvider.b(first, new File(first.imagePath));
+                intent.setType("image/jpg");
+                intent.putExtra("android.intent.extra.STREAM", imageUri);
+                first.startActivity(Intent.createChooser(intent, "Share Image using"));
+                break;
+            case R.id.btn_whatsapp:
+                Intent whatsappIntent = new Intent();
+                whatsappIntent.setAction("android.intent.action.SEND");
+                // Targeting one package makes startActivity throw ActivityNotFoundException when
+                // that app is not installed.
+                whatsappIntent.setPackage("com.whatsapp");
+                whatsappIntent.putExtra("android.intent.extra.TEXT", first.shareText);
+                whatsappIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(first, new File(first.imagePath)));
+                whatsappIntent.setType("image/*");
+                whatsappIntent.addFlags(1);
+                try {
+                    first.startActivity(whatsappIntent);
+                } catch (ActivityNotFoundException e) {
+                    // Fallback: show a message, then open that package's store listing in a new
+                    // task.
+                    Toast.makeText(first.getApplicationContext(), R.string.newshare_whatsapp, 0).show();
+                    Intent whatsappStoreIntent = new Intent("android.intent.action.VIEW");
+                    whatsappStoreIntent.addFlags(268435456);
+                    whatsappStoreIntent.setData(Uri.parse("market://details?id=com.whatsapp"));
+                    first.startActivity(whatsappStoreIntent);
+                }
+                break;
+            case R.id.btn_instagram:
+                Intent instagramIntent = new Intent();
+                instagramIntent.setAction("android.intent.action.SEND");
+                // Same pattern as above: send directly to one package, otherwise open its store
+                // listing.
+                instagramIntent.setPackage("com.instagram.android");
+                instagramIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(first, new File(first.imagePath)));
+                instagramIntent.setType("image/*");
+                instagramIntent.addFlags(1);
+                try {
+                    first.startActivity(instagramIntent);
+                } catch (ActivityNotFoundException e) {
+                    // Fallback is a message plus the store listing for that package.
+                    Toast.makeText(first.getApplicationContext(), " Please install Instagram to continue.", 0).show();
+                    Intent instagramStoreIntent = new Intent("android.intent.action.VIEW");
+                    instagramStoreIntent.addFlags(268435456);
+                    instagramStoreIntent.setData(Uri.parse("market://details?id=com.instagram.android"));
+                    first.startActivity(instagramStoreIntent);
+                }
+        }
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+        u9.h_2.e(animation, "arg0");
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        u9.h_2.e(animation, "arg0");
+    }
+}

@@ -1,0 +1,199 @@
+package com.fenvetia.android.calendarframes.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.fenvetia.android.calendarframes.EditActivity;
+import com.fenvetia.android.calendarframes.R;
+
+import ads.crypto.yz0;
+
+import adapters.FramePagerAdapter;
+import frames.MonthlyFramesFragment;
+import frames.YearlyFramesFragment;
+import app.gallery.FrameGalleryAdapter;
+import picker.PhotoPickerSupport;
+
+/**
+ * Frame picker with Monthly and Yearly tabs; choosing a frame stores its two values and then asks
+ * for a photo to open in EditActivity.
+ */
+public final class SelectFrameActivity extends AppCompatActivity {
+    public yz0 frameBinding;
+    public final YearlyFramesFragment yearlyFragment = new YearlyFramesFragment();
+    public final MonthlyFramesFragment monthlyFragment = new MonthlyFramesFragment();
+
+    /**
+     * Static so the picker callbacks, which fire later and may follow activity recreation, still
+     * see the last chosen frame.
+     */
+    public static int frameWidth;
+    public static int frameHeight;
+
+    public final FrameGalleryAdapter.OnItemClickListener itemClickListener = new FrameGalleryAdapter.OnItemClickListener() {
+        @Override
+        public final void onItemClick(int i, int i2) {
+            // Values must be stored before the picker launches, since both result paths read them.
+            SelectFrameActivity.frameWidth = i;
+            SelectFrameActivity.frameHeight = i2;
+            // Both branches launch the same request; the SDK check does not change the outcome.
+            if (Build.VERSION.SDK_INT >= 33 && PhotoPickerSupport.isAvailable()) {
+                SelectFrameActivity.this.pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                        .build());
+                return;
+            }
+            if (PhotoPickerSupport.isAvailable()) {
+                SelectFrameActivity.this.pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
+                        .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
+                        .build());
+            } else {
+                // Without the photo picker, fall back to a content chooser handled in onActivityResult
+                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                intent.setType("image/*");
+                SelectFrameActivity.this.startActivityForResult(Intent.createChooser(intent, "Choose a Picture "), 200);
+            }
+        }
+    };
+
+    public final ActivityResultLauncher<PickVisualMediaRequest> pickImageLauncher;
+
+    public SelectFrameActivity() {
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), new ActivityResultCallback<Uri>() {
+            @Override
+            public void onActivityResult(Uri uri) {
+                if (uri != null) {
+                    SelectFrameActivity activity = SelectFrameActivity.this;
+                    EditActivity.sourceUri = uri;
+                    Intent intent = new Intent(activity, EditActivity.class);
+                    // frameWidth is sent under the position key and frameHeight under the type
+                    // key; EditActivity reads them by those keys.
+                    intent.putExtra(EditActivity.itemPositionKey, SelectFrameActivity.frameWidth);
+                    intent.putExtra(EditActivity.itemTypeKey, SelectFrameActivity.frameHeight);
+                    activity.startActivity(intent);
+                    // Finishing removes this picker from the back stack, so Back from EditActivity
+                    // skips it.
+                    activity.finish();
+                }
+            }
+        });
+    }
+
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        Log.d("HomeActivity","onActivityResult requestCode: " + i);
+        if (i2 == -1) {
+            // 200 is the request code of the GET_CONTENT fallback above; -1 is RESULT_OK.
+            if (i == 200) {
+                Log.d("HomeActivity","onActivityResult data: " + (intent != null ? intent.getData() : null));
+                EditActivity.sourceUri = intent != null ? intent.getData() : null;
+                Intent intent2 = new Intent(this, EditActivity.class);
+                intent2.putExtra(EditActivity.itemPositionKey, SelectFrameActivity.frameWidth);
+                intent2.putExtra(EditActivity.itemTypeKey, SelectFrameActivity.frameHeight);
+                startActivity(intent2);
+                finish();
+            }
+        }
+    }
+
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionBar supportActionBar = this.getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+        }
+
+        ActionBar supportActionBar2 = this.getSupportActionBar();
+        if (supportActionBar2 != null) {
+            supportActionBar2.setElevation(0.0f);
+        }
+
+        // 1024 is the full-screen window flag, set as both value and mask.
+        this.getWindow().setFlags(1024, 1024);
+
+        LayoutInflater layoutInflater = getLayoutInflater();
+        ViewPager pager = null;
+        View view = layoutInflater.inflate(R.layout.activity_select_frame, null, false);
+        // id tracks the lookup in progress so the exception below names the missing view.
+        int id = R.id.tabLayout;
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabLayout);
+        if (tabLayout != null) {
+            id = R.id.viewPager;
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.viewPager);
+            if (viewPager != null) {
+                ConstraintLayout rootLayout = (ConstraintLayout) view;
+                this.frameBinding = new yz0(rootLayout, tabLayout, viewPager);
+                setContentView(rootLayout);
+
+                yz0 binding = frameBinding;
+                if (binding != null) {
+                    TabLayout bindingTabLayout = (TabLayout) binding.u;
+                    if (bindingTabLayout != null) {
+                        // The tabs take their labels from the pager adapter's titles, set below.
+                        bindingTabLayout.setupWithViewPager((ViewPager) binding.v);
+                    }
+                }
+
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FramePagerAdapter pagerAdapter = new FramePagerAdapter(fragmentManager);
+
+                monthlyFragment.onItemClickListener = itemClickListener;
+                yearlyFragment.onItemClickListener = itemClickListener;
+
+                // Fragments and titles are added in matching order; index 0 is Monthly and index 1
+                // is Yearly.
+                pagerAdapter.fragments.add(monthlyFragment);
+                pagerAdapter.titles.add("Monthly");
+
+                if (yearlyFragment != null) {
+                    pagerAdapter.fragments.add(yearlyFragment);
+                }
+                pagerAdapter.titles.add("Yearly");
+
+                yz0 binding2 = frameBinding;
+                if (binding2 != null) {
+                    pager = (ViewPager) binding2.v;
+                }
+
+                if (pager != null) {
+                    pager.setAdapter(pagerAdapter);
+                }
+                return;
+            }
+        }
+
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        boolean z;
+        if (item.getItemId() == android.R.id.home) {
+            // Replaces the default exit animation with a fade-out and no enter animation.
+            overridePendingTransition(0, android.R.anim.fade_out);
+            finish();
+            z = true;
+        } else {
+            z = super.onOptionsItemSelected(item);
+        }
+
+        return z;
+    }
+}

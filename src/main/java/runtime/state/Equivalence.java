@@ -1,0 +1,5 @@
+package runtime.state;
+
+public interface Equivalence<T> {
+    boolean equivalent(T value, T value1);
+}
