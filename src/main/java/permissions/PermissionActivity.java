@@ -47,12 +47,15 @@ public abstract class PermissionActivity extends AppCompatActivity {
         if (requestCode != PERMISSION_REQUEST_CODE || permissionHandler == null) {
             return;
         }
+        // A cancelled request comes back with no results, which is no grant.
+        boolean granted = grantResults.length > 0;
         for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                permissionHandler.onDenied();
-                return;
-            }
+            granted &= result == PackageManager.PERMISSION_GRANTED;
         }
-        permissionHandler.onGranted();
+        if (granted) {
+            permissionHandler.onGranted();
+        } else {
+            permissionHandler.onDenied();
+        }
     }
 }

@@ -5,20 +5,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.view.ViewCompat;
+
 import com.fenvetia.android.calendarframes.AlbumActivity;
 import com.fenvetia.android.calendarframes.ImageViewerSecond;
 
 import callback.ActivityBoundListener;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
-
-import viewsupport.ViewAnimator;
-import viewsupport.ViewSupport;
-
-import runtime.NullChecks;
-
-import transition.SceneTransitions;
+import java.util.Objects;
 
 public final class AlbumItemClickListener implements View.OnClickListener {
     public final PremiumGalleryAdapter adapter;
@@ -39,16 +35,15 @@ public final class AlbumItemClickListener implements View.OnClickListener {
         AlbumActivity activity = (AlbumActivity) listener.owner;
         int spanCount = AlbumActivity.spanCount;
         Intent intent = new Intent(activity, ImageViewerSecond.class);
-        ArrayList<String> arrayList = activity.galleryImages;
-        NullChecks.checkNotNull(arrayList);
+        ArrayList<String> arrayList = activity.imagePaths;
+        Objects.requireNonNull(arrayList);
         // The position was captured at bind time, so it indexes galleryImages as they were then.
         intent.putExtra("galaryImage", arrayList.get(i));
-        WeakHashMap<View, ViewAnimator> weakHashMap = ViewSupport.animators;
-        intent.putExtra("EXTRA_IMAGE_TRANSITION_NAME", ViewSupport.TransitionApi.getTransitionName(view));
-        String transitionName = ViewSupport.TransitionApi.getTransitionName(view);
+        intent.putExtra("EXTRA_IMAGE_TRANSITION_NAME", ViewCompat.getTransitionName(view));
+        String transitionName = ViewCompat.getTransitionName(view);
         // The shared-element transition needs a name set on the view; a null name fails here.
-        NullChecks.checkNotNull(transitionName);
-        Bundle bundle = SceneTransitions.makeSceneTransitionAnimation(activity, view, transitionName).toBundle();
+        Objects.requireNonNull(transitionName);
+        Bundle bundle = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, transitionName).toBundle();
         activity.startActivity(intent, bundle);
     }
 }

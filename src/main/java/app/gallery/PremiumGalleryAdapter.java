@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,10 +15,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.fenvetia.android.calendarframes.R;
-
-import imageoptions.ImageRequestOptions;
-import imagescale.ScaleStrategy;
-import imagescale.ScaleTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +37,7 @@ public final class PremiumGalleryAdapter extends RecyclerView.Adapter {
         this.itemCount = paths.size();
     }
 
-    public final RecyclerView.ViewHolder e(RecyclerView parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_multi_photo_item_premium_gallery, parent, false);
         return new ViewHolder(view);
     }
@@ -51,7 +48,7 @@ public final class PremiumGalleryAdapter extends RecyclerView.Adapter {
 
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        int i = viewHolder.d();
+        int i = viewHolder.getAdapterPosition();
         // Takes out folderPath and then every slash, which leaves the file name as the label.
         String path = paths.get(i).replace(folderPath, "");
         String displayName = path.replace("/", "");
@@ -59,8 +56,8 @@ public final class PremiumGalleryAdapter extends RecyclerView.Adapter {
         Log.d("GalleryPremiumAdapter", "Length is" + paths.size());
         RequestManager requestManager = Glide.with(context);
         String imagePath = paths.get(i);
-        ImageRequestOptions request = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).B(imagePath);
-        ((RequestBuilder) request.applyScaleTransform(ScaleStrategy.DEFAULT, new ScaleTransformation(), true)).into(viewHolder.image);
+        RequestBuilder<Drawable> request = requestManager.load(imagePath);
+        request.fitCenter().into(viewHolder.image);
         viewHolder.name.setText(displayName);
         // The click handler is added only when a listener was already set before this bind.
         if (listener != null) {

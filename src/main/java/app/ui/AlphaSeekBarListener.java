@@ -19,7 +19,7 @@ public final class AlphaSeekBarListener
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         CalendarActivity calendarActivity = activity;
         CalendarLayoutBinding calendarLayoutBinding = calendarActivity.binding;
-        View view = calendarLayoutBinding != null ? calendarLayoutBinding.overlayView : null;
+        View view = calendarLayoutBinding != null ? calendarLayoutBinding.calendarView : null;
         if (view != null) {
             // The SeekBar range is taken to be 0 to 255, so 255 gives full opacity and 128 gives
             // about 0.5. A progress above 255 would give an alpha above 1.

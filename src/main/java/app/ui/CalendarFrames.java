@@ -2,6 +2,7 @@ package app.ui;
 
 import com.fenvetia.android.calendarframes.R;
 
+import java.util.Arrays;
 import java.util.List;
 
 public final class CalendarFrames {
@@ -19,16 +20,16 @@ public final class CalendarFrames {
     /**
      * Items 1 to 12 are kept as a separate list from items 13 to 15 in framesTail.
      */
-    public static List<Integer> framesPrimaryList = f.b_2.o(new Integer[]{R.drawable.velanframe1, R.drawable.velanframe2, R.drawable.velanframe3, R.drawable.velanframe4, R.drawable.velanframe5, R.drawable.velanframe6, R.drawable.velanframe7, R.drawable.velanframe8, R.drawable.velanframe9, R.drawable.velanframe10, R.drawable.velanframe11, R.drawable.velanframe12});
+    public static List<Integer> framesPrimaryList = Arrays.asList(new Integer[]{R.drawable.velanframe1, R.drawable.velanframe2, R.drawable.velanframe3, R.drawable.velanframe4, R.drawable.velanframe5, R.drawable.velanframe6, R.drawable.velanframe7, R.drawable.velanframe8, R.drawable.velanframe9, R.drawable.velanframe10, R.drawable.velanframe11, R.drawable.velanframe12});
     /**
      * Has the same split as framesPrimaryList, using the alternative drawables.
      */
-    public static List<Integer> framesAltList = f.b_2.o(new Integer[]{R.drawable.velantframe1, R.drawable.velantframe2, R.drawable.velantframe3, R.drawable.velantframe4, R.drawable.velantframe5, R.drawable.velantframe6, R.drawable.velantframe7, R.drawable.velantframe8, R.drawable.velantframe9, R.drawable.velantframe10, R.drawable.velantframe11, R.drawable.velantframe12});
-    public static List<Integer> framesAltTail = f.b_2.o(new Integer[]{R.drawable.velantframe13, R.drawable.velantframe14, R.drawable.velantframe15});
-    public static List<Integer> framesTail = f.b_2.o(new Integer[]{R.drawable.velanframe13, R.drawable.velanframe14, R.drawable.velanframe15});
+    public static List<Integer> framesAltList = Arrays.asList(new Integer[]{R.drawable.velantframe1, R.drawable.velantframe2, R.drawable.velantframe3, R.drawable.velantframe4, R.drawable.velantframe5, R.drawable.velantframe6, R.drawable.velantframe7, R.drawable.velantframe8, R.drawable.velantframe9, R.drawable.velantframe10, R.drawable.velantframe11, R.drawable.velantframe12});
+    public static List<Integer> framesAltTail = Arrays.asList(new Integer[]{R.drawable.velantframe13, R.drawable.velantframe14, R.drawable.velantframe15});
+    public static List<Integer> framesTail = Arrays.asList(new Integer[]{R.drawable.velanframe13, R.drawable.velanframe14, R.drawable.velanframe15});
     /**
      * Month names are held in calendar order, so index 0 is January.
      */
-    public static List<String> monthNames = f.b_2.o(new String[]{"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"});
-    public static List<String> yearTitles = f.b_2.o(new String[]{"2024 Yearly", "2024 Yearly", "2024Yearly"});
+    public static List<String> monthNames = Arrays.asList(new String[]{"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"});
+    public static List<String> yearTitles = Arrays.asList(new String[]{"2024 Yearly", "2024 Yearly", "2024Yearly"});
 }

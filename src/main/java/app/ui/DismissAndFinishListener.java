@@ -11,7 +11,7 @@ public final class DismissAndFinishListener
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
-        Activity activity = EditActivity.instance;
+        Activity activity = EditActivity.activityInstance;
         if (activity != null) {
             activity.finish();
         }

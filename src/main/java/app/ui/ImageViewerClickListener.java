@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.fenvetia.android.calendarframes.ButtonActionListener;
 import com.fenvetia.android.calendarframes.ImageViewerFirst;
 import com.fenvetia.android.calendarframes.R;
 
@@ -19,9 +20,9 @@ public final class ImageViewerClickListener
     @Override
     public final void onClick(View view) {
         ImageViewerFirst imageViewer = activity;
-        int position = ImageViewerFirst.currentPosition;
+        int position = ImageViewerFirst.DEFAULT_FLAG;
         Animation loadAnimation = AnimationUtils.loadAnimation(imageViewer.getApplicationContext(), R.anim.fadein);
-        loadAnimation.setAnimationListener(new ImageViewerFirst.FadeInListener(view, imageViewer));
+        loadAnimation.setAnimationListener(new ButtonActionListener(view, imageViewer));
         view.startAnimation(loadAnimation);
     }
 }

@@ -7,13 +7,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.fenvetia.android.calendarframes.AlbumActivity;
 import com.fenvetia.android.calendarframes.CalendarActivity;
 import com.fenvetia.android.calendarframes.EditActivity;
 import com.fenvetia.android.calendarframes.ui.HomeActivity;
 
 import databinding.EditLayout;
-import dialogs.ColorPickerDialog;
+import colorpicker.ColorPickerDialog;
 import home.HomePermissionCallback;
 import listeners.ColorSelectedListener;
 
@@ -24,9 +26,9 @@ public final class MenuClickListener implements View.OnClickListener {
 
      public final int index;
 
-     public final g.d_2 owner;
+     public final AppCompatActivity owner;
 
-     public MenuClickListener(g.d_2 owner, int index) {
+     public MenuClickListener(AppCompatActivity owner, int index) {
         this.index = index;
         this.owner = owner;
     }
@@ -53,8 +55,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (view.getId() == CalendarFrames.frameViewIds[i]) {
                     int resId = CalendarFrames.frameDrawables[i];
                     Drawable drawable = editActivity.getResources().getDrawable(resId, editActivity.getTheme());
-                    EditLayout editLayout = editActivity.layoutBinding;
-                    View backgroundView = editLayout != null ? editLayout.backgroundView : null;
+                    EditLayout editLayout = editActivity.binding;
+                    View backgroundView = editLayout != null ? editLayout.pipImage : null;
                     if (backgroundView != null) {
                         backgroundView.setBackground(drawable);
                     }
@@ -70,7 +72,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             homeActivity.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-            homeActivity.permissionHelper = new HomePermissionCallback(homeActivity);
+            homeActivity.permissionHandler = new HomePermissionCallback(homeActivity);
             homeActivity.requestPermissions();
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.fenvetia.android.calendarframes.CalendarActivity;
 import databinding.CalendarLayoutBinding;
@@ -27,7 +28,7 @@ public final class MonthYearPickerListener
     public void onClick(DialogInterface dialogInterface, int which) {
         CalendarActivity calendarActivity = activity;
         Bitmap bitmap = CalendarActivity.cropBitmap;
-        Log.d(calendarActivity.logTag, "initMonthYearPickerDialog monthYearPicker : ");
+        Log.d(calendarActivity.tag, "initMonthYearPickerDialog monthYearPicker : ");
         // The label is the month name followed by the year, for example "March 2024"; with no
         // picker, both halves print as "null".
         StringBuilder sb = new StringBuilder();
@@ -41,17 +42,17 @@ public final class MonthYearPickerListener
         sb.append(monthYearPickerDialog2 != null ? Integer.valueOf(monthYearPickerDialog2.yearPicker.getValue()) : null);
         String dateText = sb.toString();
         CalendarLayoutBinding calendarLayoutBinding = calendarActivity.binding;
-        TextView textView = calendarLayoutBinding != null ? calendarLayoutBinding.dateText : null;
+        TextView textView = calendarLayoutBinding != null ? calendarLayoutBinding.datetext : null;
         if (textView != null) {
             textView.setText(dateText);
         }
-        Log.d(calendarActivity.logTag, "initMonthYearPickerDialog dateText : " + dateText);
-        String logTag = calendarActivity.logTag;
+        Log.d(calendarActivity.tag, "initMonthYearPickerDialog dateText : " + dateText);
+        String logTag = calendarActivity.tag;
         StringBuilder yearLog = new StringBuilder("initMonthYearPickerDialog Year : ");
         MonthYearPickerDialog monthYearPickerDialog3 = calendarActivity.monthYearPicker;
         yearLog.append(monthYearPickerDialog3 != null ? Integer.valueOf(monthYearPickerDialog3.yearPicker.getValue()) : null);
         Log.d(logTag, yearLog.toString());
-        String logTag2 = calendarActivity.logTag;
+        String logTag2 = calendarActivity.tag;
         StringBuilder monthLog = new StringBuilder("initMonthYearPickerDialog Month : ");
         MonthYearPickerDialog monthYearPickerDialog4 = calendarActivity.monthYearPicker;
         monthLog.append(monthYearPickerDialog4 != null ? Integer.valueOf(monthYearPickerDialog4.monthPicker.getValue()) : null);
@@ -62,14 +63,14 @@ public final class MonthYearPickerListener
         Number month = monthYearPickerDialog6 != null ? Integer.valueOf(monthYearPickerDialog6.monthPicker.getValue()) : null;
         // This is built only when both the year and the month exist, using day 1. The month is
         // passed exactly as the picker returns it.
-        r8.b_2 calendarDay = null;
+        CalendarDay calendarDay = null;
         if (year != null) {
             int intValue = year.intValue();
             if (month != null) {
-                calendarDay = new r8.b_2(intValue, month.intValue(), 1);
+                calendarDay = new CalendarDay(intValue, month.intValue(), 1);
             }
         }
-        Log.d(calendarActivity.logTag, "initMonthYearPickerDialog mCalDay : " + calendarDay);
+        Log.d(calendarActivity.tag, "initMonthYearPickerDialog mCalDay : " + calendarDay);
         // With no picker, the calendar view is left untouched.
         if (calendarDay != null) {
             CalendarLayoutBinding calendarLayoutBinding2 = calendarActivity.binding;
@@ -78,7 +79,7 @@ public final class MonthYearPickerListener
             if (materialCalendarView != null) {
                 materialCalendarView.setCurrentDate(calendarDay);
             }
-            Log.d(calendarActivity.logTag, "mCalDay : " + calendarDay);
+            Log.d(calendarActivity.tag, "mCalDay : " + calendarDay);
             CalendarLayoutBinding calendarLayoutBinding3 = calendarActivity.binding;
             if (calendarLayoutBinding3 != null) {
                 view = calendarLayoutBinding3.calendarView;

@@ -25,34 +25,34 @@ public final class PickImageClickListener
     public final void onClick(View view) {
         CalendarActivity calendarActivity = this.activity;
         Bitmap bitmap = CalendarActivity.cropBitmap;
-        Log.d(calendarActivity.logTag, "addimgLl setClickListeners");
-        Log.d(calendarActivity.logTag, "pickImage");
+        Log.d(calendarActivity.tag, "addimgLl setClickListeners");
+        Log.d(calendarActivity.tag, "pickImage");
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
-        // The result comes back to the activity under pickImageRequestCode, so that code has to
+        // The result comes back to the activity under pickImageRequest, so that code has to
         // match the one checked there.
-        calendarActivity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), calendarActivity.pickImageRequestCode);
+        calendarActivity.startActivityForResult(Intent.createChooser(intent, "Select Picture"), calendarActivity.pickImageRequest);
         CalendarLayoutBinding calendarLayoutBinding = calendarActivity.binding;
         View view2 = null;
-        View view3 = calendarLayoutBinding != null ? calendarLayoutBinding.pickImageLayout : null;
+        View view3 = calendarLayoutBinding != null ? calendarLayoutBinding.listMenu : null;
         if (view3 != null) {
             // The views are switched right away, before any image has been picked; each change is
             // skipped when the binding or the view is null.
             view3.setVisibility(View.VISIBLE);
         }
         CalendarLayoutBinding calendarLayoutBinding2 = calendarActivity.binding;
-        View view4 = calendarLayoutBinding2 != null ? calendarLayoutBinding2.imagePreviewLayout : null;
+        View view4 = calendarLayoutBinding2 != null ? calendarLayoutBinding2.mainLl : null;
         if (view4 != null) {
             view4.setVisibility(View.VISIBLE);
         }
         CalendarLayoutBinding calendarLayoutBinding3 = calendarActivity.binding;
-        View view5 = calendarLayoutBinding3 != null ? calendarLayoutBinding3.placeholderView : null;
+        View view5 = calendarLayoutBinding3 != null ? calendarLayoutBinding3.filterRl : null;
         if (view5 != null) {
             view5.setVisibility(View.GONE);
         }
         CalendarLayoutBinding calendarLayoutBinding4 = calendarActivity.binding;
         if (calendarLayoutBinding4 != null) {
-            view2 = calendarLayoutBinding4.addImageView;
+            view2 = calendarLayoutBinding4.seekBarLl;
         }
         if (view2 != null) {
             view2.setVisibility(View.GONE);

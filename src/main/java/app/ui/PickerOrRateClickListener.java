@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.fenvetia.android.calendarframes.CalendarActivity;
 import com.fenvetia.android.calendarframes.ui.HomeActivity;
 
@@ -12,9 +14,9 @@ public final class PickerOrRateClickListener
         implements View.OnClickListener {
 
     public final int index;
-    public final g.d_2 owner;
+    public final AppCompatActivity owner;
 
-    public PickerOrRateClickListener(g.d_2 owner, int index) {
+    public PickerOrRateClickListener(AppCompatActivity owner, int index) {
         this.index = index;
         this.owner = owner;
 

@@ -21,7 +21,7 @@ public final class RotateLeftClickListener implements View.OnClickListener {
         CropImageView cropImageView = cropActivity.cropImageView;
         if (cropImageView != null) {
             // The opposite of the right-rotate button, which uses 90.
-            cropImageView.a(-90);
+            cropImageView.rotateImage(-90);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class RotateRightClickListener implements View.OnClickListener {
         if (cropImageView != null) {
             // Turns the crop image a quarter turn; the sign picks the direction, and the left
             // button uses -90.
-            cropImageView.a(90);
+            cropImageView.rotateImage(90);
         }
     }
 }

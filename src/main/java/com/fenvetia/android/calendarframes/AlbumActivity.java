@@ -8,19 +8,19 @@ import android.os.Environment;
 import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ads.AdManager;
+import adsdk.InterstitialAd;
 
-import album.AlbumItemListener;
+import callback.ActivityBoundListener;
 
 import app.gallery.PremiumGalleryAdapter;
 import app.ui.AlbumActivityCallback;
 
-import j.f_2;
-
-import permission.PermissionActivity;
+import permissions.PermissionActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,6 +29,7 @@ public final class AlbumActivity extends PermissionActivity {
     public ArrayList imageFiles;
     public ArrayList<String> imagePaths;
 	public static final int DEFAULT_FLAG = 0;
+	public static int spanCount = 2;
 	public String folderPath;
 	public TextView emptyView;
 
@@ -37,7 +38,7 @@ public final class AlbumActivity extends PermissionActivity {
 		this.imageFiles = new ArrayList();
 		this.imagePaths = new ArrayList();
 		File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-		File file = new File(f_2.a(storageDir.getAbsolutePath(), "/examplecalendarphoto"));
+		File file = new File(storageDir.getAbsolutePath() + "/velancalendarphoto");
 		// Creates the folder if it is missing, so an empty album lists zero files instead of
 		// failing.
 		file.mkdirs();
@@ -72,15 +73,20 @@ public final class AlbumActivity extends PermissionActivity {
 
 	public RecyclerView recyclerView;
 
+	// Called by AlbumActivityCallback once the storage permission is held.
+	public void onPermissionGranted() {
+		loadImages();
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_multi_photo_premium);
 		getWindow().setFlags(1024, 1024);
-		g.a_2 actionBar = L();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 		this.emptyView = (TextView) findViewById(R.id.tvNoImage);
@@ -90,17 +96,17 @@ public final class AlbumActivity extends PermissionActivity {
 			loadImages();
 		} else {
 			// Older versions ask for the storage permission first.
-			this.requiredPermissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+			this.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
 			// On older versions, image loading is left to AlbumActivityCallback after the
 			// permission check.
-			this.permissionListener = new AlbumActivityCallback(this);
+			this.permissionHandler = new AlbumActivityCallback(this);
 			checkPermissions();
 		}
 		AdManager adManager = new AdManager(this);
-		f5.a_2 ad = AdManager.loadedAd;
+		InterstitialAd ad = AdManager.loadedAd;
 		// An ad is shown only if one is already loaded, and a fresh one is then requested.
 		if (ad != null) {
-			ad.e(this);
+			ad.show(this);
 			adManager.loadAd();
 		}
 		// If imageFiles is still null here, neither the grid nor the empty view is updated.
@@ -109,7 +115,7 @@ public final class AlbumActivity extends PermissionActivity {
 			// An empty folder shows the empty view and hides the grid.
 			if (arrayList.size() > 0) {
 				PremiumGalleryAdapter recyclerAdapter = new PremiumGalleryAdapter(this, this.imageFiles, this.folderPath);
-				GridLayoutManager gridLayoutManager = new GridLayoutManager();
+				GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
 				TextView textView = emptyView;
 				if (textView != null) {
 					textView.setVisibility(8);
@@ -127,7 +133,7 @@ public final class AlbumActivity extends PermissionActivity {
 					recyclerView3.invalidate();
 				}
 				// The item listener is attached after the adapter is set on the grid.
-				recyclerAdapter.listener = new AlbumItemListener(this);
+				recyclerAdapter.listener = new ActivityBoundListener(this);
 				return;
 			}
 			TextView textView2 = emptyView;
@@ -143,7 +149,6 @@ public final class AlbumActivity extends PermissionActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
-		u9.h_2.e(menuItem, "item");
 		// The Up button closes this screen with the same fade-out as Back.
 		if (menuItem.getItemId() == android.R.id.home) {
 			overridePendingTransition(0, android.R.anim.fade_out);

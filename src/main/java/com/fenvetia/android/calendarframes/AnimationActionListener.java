@@ -32,7 +32,7 @@ public final class AnimationActionListener implements Animation.AnimationListene
                 ImageViewerSecond imageViewerSecond = imageViewer;
                 // Deletion happens only after the user confirms; DeleteImageListener gets the
                 // activity, CancelDeleteListener just closes the dialog.
-                imageViewerSecond.showConfirmDialog(
+                imageViewerSecond.showAlertDialog(
                         imageViewerSecond,
                         imageViewerSecond.getString(R.string.alert_confirm_delete),
                         imageViewerSecond.getString(R.string.alert_delete),
@@ -48,7 +48,7 @@ public final class AnimationActionListener implements Animation.AnimationListene
                 intent1.setPackage("com.whatsapp");
                 intent1.putExtra(Intent.EXTRA_TEXT, imageViewerSecond.shareText);
                 intent1.putExtra(
-                        Intent.EXTRA_STREAM, FileProvider.b(imageViewerSecond, new File(imageViewerSecond.imagePath)));
+                        Intent.EXTRA_STREAM, FileProvider.getUriForFile(imageViewerSecond, "com.fenvetia.android.calendarframes.provider", new File(imageViewerSecond.imagePath)));
                 intent1.setType("image/*");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
                 // content Uri without file access of its own.
@@ -75,7 +75,7 @@ public final class AnimationActionListener implements Animation.AnimationListene
                 intent.setPackage("com.instagram.android");
                 // Instagram gets only the image; unlike the WhatsApp case no share text is
                 // attached.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.b(imageViewerSecond, new File(imageViewerSecond.imagePath)));
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(imageViewerSecond, "com.fenvetia.android.calendarframes.provider", new File(imageViewerSecond.imagePath)));
                 intent.setType("image/*");
                 intent.addFlags(1);
                 try {
@@ -91,7 +91,7 @@ public final class AnimationActionListener implements Animation.AnimationListene
             case R.id.btn_more:
                 imageViewerSecond = imageViewer;
                 Intent intent6 = new Intent(Intent.ACTION_SEND);
-                Uri uri = FileProvider.b(imageViewerSecond, new File(imageViewerSecond.imagePath));
+                Uri uri = FileProvider.getUriForFile(imageViewerSecond, "com.fenvetia.android.calendarframes.provider", new File(imageViewerSecond.imagePath));
 
                 // No read grant flag is added here; the chooser intent carries the stream, unlike
                 // the two direct shares.

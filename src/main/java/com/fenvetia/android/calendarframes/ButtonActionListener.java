@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.ui.CancelCallback;
-import app.ui.DeleteConfirmCallback;
+import actions.CancelDeleteListener;
+import actions.DeleteImageListener;
 
 import java.io.File;
 
@@ -30,18 +30,17 @@ public final class ButtonActionListener implements Animation.AnimationListener {
     @Override
     @SuppressLint("NewApi")
     public void onAnimationEnd(Animation animation) {
-        u9.h_2.e(animation, "arg0");
         // Ids not listed below do nothing.
         switch(view.getId()) {
             case R.id.btn_delete:
-                // Deletion happens only through DeleteConfirmCallback after the user confirms.
-                first.showAlertDialog(first, first.getString(R.string.alert_confirm_delete), first.getString(R.string.alert_delete), first.getString(R.string.alert_positive_yes), first.getString(R.string.alert_negative_no), new DeleteConfirmCallback(first), new CancelCallback());
+                // Deletion happens only through DeleteImageListener after the user confirms.
+                first.showAlertDialog(first, first.getString(R.string.alert_confirm_delete), first.getString(R.string.alert_delete), first.getString(R.string.alert_positive_yes), first.getString(R.string.alert_negative_no), new DeleteImageListener(first), new CancelDeleteListener());
                 break;
             case R.id.btn_share:
                 Intent intent = new Intent("android.intent.action.SEND");
                 // imagePath is wrapped in a File, so it must be a file path that the FileProvider
                 // config covers.
-                Uri imageUri = FileProvider.b(first, new File(first.imagePath));
+                Uri imageUri = FileProvider.getUriForFile(first, "com.fenvetia.android.calendarframes.provider", new File(first.imagePath));
                 intent.setType("image/jpg");
                 intent.putExtra("android.intent.extra.STREAM", imageUri);
                 first.startActivity(Intent.createChooser(intent, "Share Image using"));
@@ -53,7 +52,7 @@ public final class ButtonActionListener implements Animation.AnimationListener {
                 // that app is not installed.
                 whatsappIntent.setPackage("com.whatsapp");
                 whatsappIntent.putExtra("android.intent.extra.TEXT", first.shareText);
-                whatsappIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(first, new File(first.imagePath)));
+                whatsappIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(first, "com.fenvetia.android.calendarframes.provider", new File(first.imagePath)));
                 whatsappIntent.setType("image/*");
                 whatsappIntent.addFlags(1);
                 try {
@@ -74,7 +73,7 @@ public final class ButtonActionListener implements Animation.AnimationListener {
                 // Same pattern as above: send directly to one package, otherwise open its store
                 // listing.
                 instagramIntent.setPackage("com.instagram.android");
-                instagramIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(first, new File(first.imagePath)));
+                instagramIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(first, "com.fenvetia.android.calendarframes.provider", new File(first.imagePath)));
                 instagramIntent.setType("image/*");
                 instagramIntent.addFlags(1);
                 try {
@@ -93,11 +92,9 @@ public final class ButtonActionListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationRepeat(Animation animation) {
-        u9.h_2.e(animation, "arg0");
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        u9.h_2.e(animation, "arg0");
     }
 }

@@ -32,7 +32,7 @@ import androidx.viewbinding.ViewBindings;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import binding.CalendarLayoutBinding;
+import databinding.CalendarLayoutBinding;
 import files.FileNames;
 import frames.FrameData;
 import frames.ThumbnailAdapter;
@@ -46,7 +46,7 @@ import app.ui.BitmapLoadCallback;
 import app.ui.CancelAndFinishListener;
 import app.ui.CancelDialogListener;
 import app.ui.MenuClickListener;
-import ui.MonthYearPickerDialog;
+import app.ui.MonthYearPickerDialog;
 import app.ui.MonthYearPickerListener;
 import app.ui.PickImageClickListener;
 import app.ui.PickerOrRateClickListener;
@@ -569,7 +569,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          int selectedMonth = picker.selectedMonth;
          Activity pickerActivity = picker.activity;
          (picker.dialogBuilder = new AlertDialog.Builder(pickerActivity, R.style.AlertDialogCustom)).setView(picker.dialogView);
-         (picker.monthPicker = (NumberPicker) picker.dialogView.findViewById(R.id.monthNumberPicker)).setDisplayedValues(MonthYearPickerDialog.MONTH_NAMES);
+         (picker.monthPicker = (NumberPicker) picker.dialogView.findViewById(R.id.monthNumberPicker)).setDisplayedValues(MonthYearPickerDialog.monthNames);
          picker.monthPicker.setMinValue(0);
          picker.monthPicker.setMaxValue(11);
          (picker.yearPicker = (NumberPicker) picker.dialogView.findViewById(R.id.yearNumberPicker)).setMinValue(1900);
@@ -585,7 +585,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          picker.dialogBuilder.setNegativeButton(picker.activity.getString(R.string.negative_button_text), null);
          // The dialog is built once here and reused; the listener reads the picker values when the
          // user confirms.
-         picker.initialized = true;
+         picker.built = true;
          picker.dialog = picker.dialogBuilder.create();
 
          Log.d(this.tag, "initMonthYearPickerDialog run : ");
@@ -730,7 +730,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          if (CalendarActivity.screenBitmap != null) {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-            File file = new File(FileNames.buildPath(root, "/calendarphoto"));
+            File file = new File(FileNames.buildPath(root, "/velancalendarphoto"));
             file.mkdirs();
             // A second-resolution timestamp names the file; two saves within the same second share
             // one name, so the existing file is deleted and replaced.

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.CropCancelListener
 import app.ui.RotateLeftClickListener
 import app.ui.RotateRightClickListener
@@ -22,8 +23,9 @@ import com.edmodo.cropper.CropImageView
 import java.io.IOException
 import kotlin.math.roundToInt
 
-class CropActivity : g.d_2() {
+class CropActivity : AppCompatActivity() {
 
+    @JvmField
     var cropImageView: CropImageView? = null
 
     var screenWidth:Int=0
@@ -69,9 +71,9 @@ class CropActivity : g.d_2() {
 
 
         //ActionBar
-        val actionBar = L()
+        val actionBar = supportActionBar
         if (actionBar != null)
-            actionBar.a(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         val capture = findViewById<View>(R.id.capture) as RelativeLayout
 
 
@@ -119,6 +121,7 @@ class CropActivity : g.d_2() {
          * Set by the caller before launch and read in onCreate. Being static, it outlives this
          * activity instance.
          */
+        @JvmField
         var imageUri:Uri?=null
     }
 

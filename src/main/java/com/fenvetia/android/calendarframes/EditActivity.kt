@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import base.BaseActivity
 import databinding.EditLayout
-import framedata.FrameData
-import framedata.ThumbnailAdapter
+import frames.FrameData
+import frames.ThumbnailAdapter
 import app.ui.CalendarFrames
 import app.ui.DismissAndFinishListener
 import app.ui.EditDismissListener
@@ -34,9 +34,9 @@ import app.ui.EditExitListener
 import app.ui.MenuClickListener
 import handler.RecyclerClickHandler
 import stickerview.StickerView
-import thumbnail.LoadThumbnailTask
-import thumbnail.ThumbnailHelper
-import thumbnail.ThumbnailItem
+import thumbnails.LoadThumbnailTask
+import thumbnails.ThumbnailHelper
+import thumbnails.ThumbnailItem
 import touch.PhotoTouchListener
 
 import java.io.File
@@ -55,19 +55,19 @@ class EditActivity : BaseActivity(), View.OnClickListener {
     private var screenWidth = 0
     private var currentSticker: StickerView? = null
     private var savedBitmap: Bitmap? = null
-    private var mScaledBitmap: Bitmap? = null
+    @JvmField var mScaledBitmap: Bitmap? = null
     // Placeholder image for thumbnails
     private var mPlaceHolderImage: Bitmap? = null
     private var itemPosition = 0
     private var itemType = 0
     //Thumbnail Loading variables
-    private var listener: ThumbnailItem? = null
-    private var textHelper: ThumbnailHelper? = null
+    @JvmField var listener: ThumbnailItem? = null
+    @JvmField var textHelper: ThumbnailHelper? = null
     private var thumbnailHelper: ThumbnailHelper? = null
 
     private lateinit var backgroundBitmap:Bitmap
 
-    private var binding: EditLayout? = null
+    @JvmField var binding: EditLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +98,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         try {
             // If this throws IOException, sourceBitmap and mScaledBitmap stay null and useImage
             // gets no bitmap.
-            sourceBitmap = MediaStore.Images.Media.getBitmap(contentResolver, mSelectedImagePath)
+            sourceBitmap = MediaStore.Images.Media.getBitmap(contentResolver, sourceUri)
             mScaledBitmap = ImageScaler.scaleToFit(sourceBitmap, screenWidth.toFloat())
         } catch (exc:IOException) {
         }
@@ -109,8 +109,8 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         paramsMain.width = screenWidth
         binding?.pipImage?.layoutParams = paramsMain
         // Frame data is loaded before ThumbnailLoader starts, because doInBackground dereferences
-        // FrameData.frames with !!.
-        FrameData.load()
+        // FrameData.current with !!.
+        FrameData.init()
         val layoutManager = LinearLayoutManager(this)
         layoutManager.scrollToPosition(FIRST_INDEX)
         binding?.recycleView?.layoutManager = layoutManager
@@ -452,19 +452,19 @@ class EditActivity : BaseActivity(), View.OnClickListener {
 
         // Renders every frame item onto the placeholder image to build its thumbnail
         override fun doInBackground(vararg voids: Void): Void? {
-            val itemCount = FrameData.frames!!.items.size
+            val itemCount = FrameData.current!!.items.size
             for (i in 0 until itemCount) {
                 if (thumbnailHelper != null) {
-                    val thumbItem = FrameData.makeItem(this@EditActivity, FrameData.frames!!.items[i] as FrameData.FrameItem)
+                    val thumbItem = FrameData.createThumbnailItem(this@EditActivity, FrameData.current!!.items[i] as FrameData.FrameItem)
                     // The helper keeps one current item, so items are processed strictly one after
                     // another in this loop.
-                    thumbnailHelper!!.thumbnailItem = thumbItem
+                    thumbnailHelper!!.item = thumbItem
                     thumbnailHelper!!.taskQueue.enqueue(LoadThumbnailTask(thumbnailHelper!!.taskQueue, thumbItem))
                 }
                 if (thumbnailHelper != null) {
                     // A thumbnail is appended only when non-null. The list can therefore be
                     // shorter than the frame items passed to the adapter.
-                    val thumb = thumbnailHelper!!.thumbnailFor(mPlaceHolderImage)
+                    val thumb = thumbnailHelper!!.renderThumbnail(mPlaceHolderImage)
                     if (thumb != null) {
                         thumbnails?.add(thumb)
                     }
@@ -476,7 +476,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         override fun onPostExecute(aVoid: Void?) {
             super.onPostExecute(aVoid)
             Log.v("EditActivity", "Inside Thumbnail onpostexecute")
-            val adapter = ThumbnailAdapter(this@EditActivity, FrameData.frames, thumbnails)
+            val adapter = ThumbnailAdapter(this@EditActivity, FrameData.current, thumbnails)
             binding?.recycleView?.adapter = adapter
             adapter.setClickHandler(RecyclerClickHandler(this@EditActivity))
         }
@@ -487,23 +487,23 @@ class EditActivity : BaseActivity(), View.OnClickListener {
          * These companion fields outlive any single activity instance and are shared with other
          * screens.
          */
-        var mSelectedImagePath: Uri? = null
+        @JvmField var sourceUri: Uri? = null
         private var sourceBitmap: Bitmap? = null
         var selectedSticker: StickerView? = null
         var textEditBitmap: Bitmap? = null
         var pipEditBitmap:Bitmap? = null
 
         var textEditFlag = 0
-        var stickerChangedFlag = 0
-        private var activityInstance: EditActivity? = null
+        @JvmField var stickerChangedFlag = 0
+        @JvmField var activityInstance: EditActivity? = null
         var stickerContainer: RelativeLayout? = null
         /**
          * Sticker order lives here, not in the overlay. It persists across EditActivity instances
          * until items are removed.
          */
-        private var stickerViews: ArrayList<View> = ArrayList()
-        var itemPositionKey ="ITEM_POSITION"
-        var itemTypeKey ="ITEM_TYPE"
+        var stickerViews: ArrayList<View> = ArrayList()
+        @JvmField var itemPositionKey ="ITEM_POSITION"
+        @JvmField var itemTypeKey ="ITEM_TYPE"
         const val FIRST_INDEX = 0
     }
 }

@@ -8,9 +8,10 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.ActionBarContainer;
+import androidx.appcompat.app.ActionBar;
 
 import ads.AdManager;
+import adsdk.InterstitialAd;
 
 import app.ui.ImageViewerClickListener;
 
@@ -18,11 +19,7 @@ import base.BaseActivity;
 
 import com.fenvetia.android.calendarframes.ui.HomeActivity;
 
-import g.u;
-
-import listener.PlusClickListener;
-
-import q1.a0_2;
+import listeners.IndexedClickListener;
 
 public final class ImageViewerFirst extends BaseActivity {
 
@@ -36,7 +33,7 @@ public final class ImageViewerFirst extends BaseActivity {
 	 */
 	public final ImageViewerClickListener actionClickListener = new ImageViewerClickListener(this);
 
-	public final PlusClickListener plusClickListener = new PlusClickListener(1, this);
+	public final IndexedClickListener plusClickListener = new IndexedClickListener(1, this);
 
 	public Uri imageUri;
 
@@ -54,15 +51,13 @@ public final class ImageViewerFirst extends BaseActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_new_share);
-		g.a_2 actionBar = L();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.a(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
-		g.a_2 supportActionBar = L();
+		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
-			u decorActionBar = (u) supportActionBar;
-			ActionBarContainer actionBarContainer = decorActionBar.d;
-			a0_2.i_2.s(actionBarContainer, 0.0f);
+			supportActionBar.setElevation(0.0f);
 		}
 		getWindow().setFlags(1024, 1024);
 		// The share text ends with a store link built from this app's own package name.
@@ -90,9 +85,9 @@ public final class ImageViewerFirst extends BaseActivity {
 		findViewById(R.id.plus_img).setOnClickListener(this.plusClickListener);
 		AdManager adManager = new AdManager(this);
 		// An ad is shown only if one is already loaded, and a fresh one is then requested.
-		f5.a_2 ad = AdManager.loadedAd;
+		InterstitialAd ad = AdManager.loadedAd;
 		if (ad != null) {
-			ad.e(this);
+			ad.show(this);
 			adManager.loadAd();
 		}
 	}
@@ -105,7 +100,6 @@ public final class ImageViewerFirst extends BaseActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
-		u9.h_2.e(menuItem, "item");
 		int itemId = menuItem.getItemId();
 		if (itemId != android.R.id.home) {
 			if (itemId == R.id.menu_home) {

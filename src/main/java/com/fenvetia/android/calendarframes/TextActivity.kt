@@ -17,7 +17,8 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import app.gallery.FontAdapter
 import app.gallery.FontSelector
 import app.ui.ActivityClickListener
@@ -26,10 +27,8 @@ import app.ui.DateClickListener
 import app.ui.TextDialogListener
 import colorpicker.ColorPickerDialog
 import callbacks.ColorPickerListener
-import g.u
-import q1.a0_2
 
-class TextActivity : g.d_2(), View.OnClickListener
+class TextActivity : AppCompatActivity(), View.OnClickListener
 {
 
     var activity: TextActivity? = null
@@ -40,7 +39,7 @@ class TextActivity : g.d_2(), View.OnClickListener
     var inflater: LayoutInflater? = null
 
     var alertContentView: View? = null
-    var alertDialog: b_2? = null
+    var alertDialog: AlertDialog? = null
 
     val dialogListener = ActivityClickListener(this)
     val dateClickListener = DateClickListener(this)
@@ -94,8 +93,8 @@ class TextActivity : g.d_2(), View.OnClickListener
             }
 
             R.id.txtpreview -> {
-                val builder = b_2.a_2(this@TextActivity, R.style.AlertDialogCustom)
-                builder.a.d = builder.a.a.getText(R.string.text_add)
+                val builder = AlertDialog.Builder(this@TextActivity, R.style.AlertDialogCustom)
+                builder.setTitle(R.string.text_add)
                 val view = EditText(this@TextActivity)
                 view.setTextColor(resources.getColor(R.color.white_90))
                 // The dialog is prefilled only when editing. It shows textValue after the sticker
@@ -107,15 +106,13 @@ class TextActivity : g.d_2(), View.OnClickListener
                     else
                         view.setText(initialText)
                 }
-                builder.a.n = view
+                builder.setView(view)
                 val textDialogListener = TextDialogListener(view, 1)
-                builder.a.g = builder.a.a.getText(R.string.text_ok)
-                builder.a.h = textDialogListener
+                builder.setPositiveButton(R.string.text_ok, textDialogListener)
                 val cancelListener = CancelListener()
-                builder.a.i = builder.a.a.getText(R.string.text_cancel)
-                builder.a.j = cancelListener
+                builder.setNegativeButton(R.string.text_cancel, cancelListener)
 
-                val alertDialog = builder.a()
+                val alertDialog = builder.create()
                 alertDialog.show()
 
             }
@@ -133,11 +130,10 @@ class TextActivity : g.d_2(), View.OnClickListener
         )
 
         // remove the action bar elevation
-        val actionbar = L()
+        val actionbar = supportActionBar
         if (actionbar != null) {
-            val toolbar = (actionbar as u).d
-            // Sets the toolbar elevation to 0 so no shadow shows under the action bar.
-            a0_2.i_2.s(toolbar, 0f)
+            // Sets the action bar elevation to 0 so no shadow shows under it.
+            actionbar.elevation = 0f
         }
         super.onCreate(savedInstanceState)
 
@@ -145,9 +141,9 @@ class TextActivity : g.d_2(), View.OnClickListener
         activity = this
         setContentView(R.layout.activity_text)
 
-        val actionBar = L()
+        val actionBar = supportActionBar
         if (actionBar != null)
-            actionBar.a(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         textListView = findViewById(R.id.listView)
         alertContentView =
@@ -162,12 +158,12 @@ class TextActivity : g.d_2(), View.OnClickListener
         /**
          * Alert builder and create dialog for date
          */
-        val alertDialogBuilder = b_2.a_2(this@TextActivity, R.style.AlertDialogCustom)
+        val alertDialogBuilder = AlertDialog.Builder(this@TextActivity, R.style.AlertDialogCustom)
 
         // This date dialog is built once here and reused each time the add item is chosen.
-        alertDialogBuilder.a.n = alertContentView
+        alertDialogBuilder.setView(alertContentView)
 
-        alertDialog = alertDialogBuilder.a()
+        alertDialog = alertDialogBuilder.create()
 
         fontSelector = FontSelector()
 
@@ -194,7 +190,7 @@ class TextActivity : g.d_2(), View.OnClickListener
             // fontIndex must lie within 0..19, or fontFileNames throws.
             val fontTypeFace = Typeface.createFromAsset(assets, fontFileNames[fontIndex])
             textPreview?.typeface = fontTypeFace
-        }
+        } else fontIndex = 0 // new text starts on font 0, as the preview below does
 
         // Font 0 and the default color are always applied here, overriding the edit-mode setup
         // above. The block at the end puts the edit values back.
@@ -220,18 +216,18 @@ class TextActivity : g.d_2(), View.OnClickListener
          * Static fields shared with FontAdapter, EditActivity and the dialog listeners. Their
          * values persist across activity instances.
          */
-        var textPreview: TextView? = null
+        @JvmField var textPreview: TextView? = null
         var textValue: String? = null
-        var textColor: Int = 0
-        var fontIndex = 0
+        @JvmField var textColor: Int = 0
+        @JvmField var fontIndex = 0
         var textBitmap: Bitmap? = null
         var defaultTextColor = 0
-        var initialText:String?=null
+        @JvmField var initialText:String?=null
         /**
          * Asset file names for the fonts. The list position is the index stored as fontIndex and
          * passed as the "font" extra.
          */
-        var fontFileNames: Array<String> = arrayOf(
+        @JvmField var fontFileNames: Array<String> = arrayOf(
             "font1.otf", "font2.ttf", "font3.ttf", "font4.ttf", "font5.ttf", "font6.otf", "font7.otf",
             "font8.ttf", "font9.ttf", "font10.otf", "font11.ttf", "font12.otf", "font13.otf",
             "font14.ttf", "font15.ttf", "font16.ttf", "font17.ttf", "font18.otf", "font19.otf",
@@ -264,8 +260,8 @@ class TextActivity : g.d_2(), View.OnClickListener
 
             R.id.done -> {
 
-                // Flag 0 means new text and writes pendingTextBitmap; flag 1 means editing and
-                // writes pipBitmap. Any other value does not finish the activity.
+                // Flag 0 means new text and writes textEditBitmap; flag 1 means editing and
+                // writes pipEditBitmap. Any other value does not finish the activity.
                 when(EditActivity.textEditFlag){
                     0 -> {
                         // The drawing cache is turned on just long enough to copy the rendered
@@ -277,7 +273,7 @@ class TextActivity : g.d_2(), View.OnClickListener
                         textBitmap = textPreview?.drawingCache?.let { Bitmap.createBitmap(it) }
                         textPreview?.isDrawingCacheEnabled = false
 
-                        EditActivity.pendingTextBitmap = textBitmap
+                        EditActivity.textEditBitmap = textBitmap
 
                         textValue = textPreview?.text.toString()
                         textColor = textPreview?.currentTextColor ?: 0
@@ -292,7 +288,7 @@ class TextActivity : g.d_2(), View.OnClickListener
                         val bitmap = textPreview?.drawingCache?.let { Bitmap.createBitmap(it) }
                         textPreview?.isDrawingCacheEnabled = false
 
-                        EditActivity.pipBitmap = bitmap
+                        EditActivity.pipEditBitmap = bitmap
 
                         textValue = textPreview?.text.toString()
                         textColor = textPreview?.currentTextColor ?: 0

@@ -18,7 +18,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.compose.ui.platform.j_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -31,6 +30,7 @@ import app.ui.PickerOrRateClickListener;
 import databinding.ActivityHomeBinding;
 import frames.AnyYearCalendarClickListener;
 import frames.YearCalendarClickListener;
+import home.StoragePermissionCallback;
 import listeners.IndexedClickListener;
 import permissions.PermissionActivity;
 import startup.StartupTask;
@@ -58,7 +58,7 @@ public final class HomeActivity extends PermissionActivity {
                     Context context = HomeActivity.this;
                     // The chosen image goes to CropActivity through a static field, not an intent
                     // extra, so it must be set before the start call.
-                    CropActivity.sourceUri = uri;
+                    CropActivity.imageUri = uri;
                     context.startActivity(new Intent(context, CropActivity.class));
                 }
             }
@@ -70,7 +70,7 @@ public final class HomeActivity extends PermissionActivity {
                 // CropActivity.
                 if (result.getResultCode() == -1) {
                     Intent data = result.getData();
-                    CropActivity.sourceUri = data != null ? data.getData() : null;
+                    CropActivity.imageUri = data != null ? data.getData() : null;
                     Intent intent = new Intent(HomeActivity.this, CropActivity.class);
                     HomeActivity.this.startActivity(intent);
                 }
@@ -165,7 +165,7 @@ public final class HomeActivity extends PermissionActivity {
                                                         // reads them, and that check runs before the startup
                                                         // task.
                                                         permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-                                                        permissionHandler = new j_2();
+                                                        permissionHandler = new StoragePermissionCallback();
                                                         checkPermissions();
                                                         new StartupTask(this).run();
                                                         return;

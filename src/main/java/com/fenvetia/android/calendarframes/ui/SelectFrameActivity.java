@@ -30,7 +30,6 @@ import adapters.FramePagerAdapter;
 import frames.MonthlyFramesFragment;
 import frames.YearlyFramesFragment;
 import app.gallery.FrameGalleryAdapter;
-import picker.PhotoPickerSupport;
 
 /**
  * Frame picker with Monthly and Yearly tabs; choosing a frame stores its two values and then asks
@@ -55,13 +54,13 @@ public final class SelectFrameActivity extends AppCompatActivity {
             SelectFrameActivity.frameWidth = i;
             SelectFrameActivity.frameHeight = i2;
             // Both branches launch the same request; the SDK check does not change the outcome.
-            if (Build.VERSION.SDK_INT >= 33 && PhotoPickerSupport.isAvailable()) {
+            if (Build.VERSION.SDK_INT >= 33 && ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable()) {
                 SelectFrameActivity.this.pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                         .build());
                 return;
             }
-            if (PhotoPickerSupport.isAvailable()) {
+            if (ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable()) {
                 SelectFrameActivity.this.pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
                         .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                         .build());
