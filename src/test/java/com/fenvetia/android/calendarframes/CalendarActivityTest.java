@@ -144,7 +144,7 @@ public class CalendarActivityTest {
     }
 
     @Test
-    @Config(shadows = CropActivityTest.DecodingMedia.class)
+    @Config(shadows = TestSupport.DecodingMedia.class)
     public void addImagePicksCropsAndComesBack() throws Exception {
         CalendarActivity activity = open();
         activity.binding.addimgLl.performClick();

@@ -34,19 +34,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CropActivityTest.DecodingMedia.class)
+@Config(shadows = TestSupport.DecodingMedia.class)
 public class CropActivityTest {
-
-    /** Robolectric's own shadow of this call hands back a blank 100x100 bitmap; this one decodes the photo. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class DecodingMedia {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

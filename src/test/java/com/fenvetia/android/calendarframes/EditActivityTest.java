@@ -46,19 +46,8 @@ import thumbnails.ThumbnailItem;
 
 /** Issue 5: the Edit screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EditActivityTest.RealGetBitmap.class)
+@Config(shadows = TestSupport.DecodingMedia.class)
 public class EditActivityTest {
-    /** Robolectric's MediaStore.Images.Media.getBitmap returns a blank 100x100 bitmap; this reads the Uri as Android does. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class RealGetBitmap {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
-        }
-    }
-
     private static final int PHOTO = Color.BLUE;
 
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -122,35 +111,18 @@ public class EditActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A touch event with one pointer per (x, y) pair. */
-    private static MotionEvent touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
-                InputDevice.SOURCE_TOUCHSCREEN, 0);
-    }
-
     @Test
     public void dragMovesAndPinchScalesPhoto() throws Exception {
         ImageView photo = open(0, 0).binding.useImage;
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 30));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 40, 30));
+        photo.dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_DOWN, 10, 10));
+        photo.dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_MOVE, 40, 30));
+        photo.dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_UP, 40, 30));
         assertEquals(30f, photo.getTranslationX(), 0.01f);
         assertEquals(20f, photo.getTranslationY(), 0.01f);
 
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 0, 0));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0));
-        photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 200, 0));
+        photo.dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_DOWN, 0, 0));
+        photo.dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0));
+        photo.dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_MOVE, 0, 0, 200, 0));
         assertEquals(2f, photo.getScaleX(), 0.01f);
         assertEquals(2f, photo.getScaleY(), 0.01f);
         assertEquals(30f, photo.getTranslationX(), 0.01f);

@@ -141,26 +141,10 @@ public class TextActivityTest {
         return edit.binding.overlay;
     }
 
-    private static MotionEvent touch(int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0,
-                InputDevice.SOURCE_TOUCHSCREEN, 0);
-    }
-
     /** A tap on the overlay at (x, y), dispatched to whichever sticker takes it. */
     private void tap(float x, float y) {
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_DOWN, x, y));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_UP, x, y));
         idle();
     }
 
@@ -251,9 +235,9 @@ public class TextActivityTest {
         assertTrue(second.inEdit);
         float[] c = first.corners();
         float x = (c[0] + c[4]) / 2, y = (c[1] + c[5]) / 2;
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y + 100));
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y + 100));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_DOWN, x, y));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_MOVE, x, y + 100));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_UP, x, y + 100));
         assertTrue(second.inEdit);
         tap(x, y);
         assertTrue(first.inEdit);
@@ -320,18 +304,18 @@ public class TextActivityTest {
         StickerView sticker = addSticker("Move");
         float[] c = sticker.corners();
         float x = (c[0] + c[4]) / 2, y = (c[1] + c[5]) / 2;
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 30, y + 20));
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + 30, y + 20));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_DOWN, x, y));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_MOVE, x + 30, y + 20));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_UP, x + 30, y + 20));
         assertEquals(c[0] + 30, sticker.corners()[0], 0.01f);
         assertEquals(c[1] + 20, sticker.corners()[1], 0.01f);
 
         x += 30;
         y += 20;
         float width = c[2] - c[0];
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y));
-        overlay().dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x, y, x, y + 100));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_DOWN, x, y));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, y, x + 50, y));
+        overlay().dispatchTouchEvent(TestSupport.touch(MotionEvent.ACTION_MOVE, x, y, x, y + 100));
         float[] turned = sticker.corners();
         // Twice as large and turned a quarter: the top edge now runs downwards.
         assertEquals(2 * width, turned[3] - turned[1], 0.5f);
