@@ -3,7 +3,7 @@
 # (target/classes, or target/test-classes for test-scoped AARs), patches their res/ for
 # Debian's aapt v1 and generates R.java + target/resources.ap_ + Robolectric's test_config.
 set -euo pipefail
-T=${1:-target}; X=$T/aar-x; GEN=$T/generated-sources/r
+T=target; X=$T/aar-x; GEN=$T/generated-sources/r
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf $X $GEN; mkdir -p $X $GEN $T/classes $T/test-classes
 resdirs=(); pkgs=()
@@ -27,6 +27,6 @@ perl -pi -e 's/^(\s*)public static final int ColorStateListItem_lStar = (\d+);/$
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<EOT
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$(realpath $T)/resources.ap_
+android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.fenvetia.android.calendarframes
 EOT
