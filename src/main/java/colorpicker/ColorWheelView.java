@@ -209,7 +209,9 @@ public final class ColorWheelView extends View {
         rotationMatrix = new Matrix();
         rotationMatrix.preRotate(270, xc, yc);
         // arcPath1 is the left half of the ring: the outer arc runs counter-clockwise from the top
-        // and the inner arc comes back. arcPath2 is the right half.
+        // and the inner arc comes back. arcPath2 is the right half. Both are rebuilt for the new size.
+        arcPath1.reset();
+        arcPath2.reset();
         arcPath1.arcTo(arcRect1, 270, -180);
         arcPath1.arcTo(arcRect2, 90, 180);
         arcPath2.arcTo(arcRect1, 270, 180);

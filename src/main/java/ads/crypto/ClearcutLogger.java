@@ -53,8 +53,8 @@ public final class ClearcutLogger {
                     try {
                         if (currentLogger.connected) {
                             currentLogger.service.writeLogBytes(eventBytes);
-                            currentLogger.service.setEventCode(source);
-                            currentLogger.service.setSource(eventCode);
+                            currentLogger.service.setEventCode(eventCode);
+                            currentLogger.service.setSource(source);
                             currentLogger.service.flush();
                             currentLogger.service.close();
                         }

@@ -121,6 +121,9 @@ public final class DispatchTask implements Runnable {
                                 proxy = new FlagRetrieverProxy(binder);
                             }
                         }
+                        else {
+                            throw new IllegalStateException("No binder for FlagRetrieverSupplierProxy");
+                        }
                     }
                     catch (Exception ex) {
                         throw new ModuleLoadException(ex);

@@ -13,12 +13,16 @@ public final class HttpResponseStream extends FilterInputStream {
         this.connection = connection;
     }
 
-    private static InputStream openStream(HttpURLConnection connection) {
+    private static InputStream openStream(HttpURLConnection connection) throws IOException {
         try {
             return connection.getInputStream();
         }
         catch(IOException ioException) {
-            return connection.getErrorStream();
+            InputStream errorStream = connection.getErrorStream();
+            if (errorStream == null) {
+                throw ioException;
+            }
+            return errorStream;
         }
     }
 

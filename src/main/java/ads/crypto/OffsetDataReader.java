@@ -32,16 +32,14 @@ public final class OffsetDataReader implements DataReader {
     ((DefaultDataReader) delegate).peekFullyAllowEof(target, offset, length, false);
   }
 
-  // Always fills the first 8 bytes of target, whatever range is passed.
   @Override
   public boolean readFullyAllowEof(byte[] target, int offset, int length, boolean allowEof) {
-    return delegate.readFullyAllowEof(target, 0 /* offset */, 8, true);
+    return delegate.readFullyAllowEof(target, offset, length, allowEof);
   }
 
-  // Always fills the first 8 bytes of target, whatever range is passed.
   @Override
   public boolean peekFullyAllowEof(byte[] target, int offset, int length, boolean allowEof) {
-    return delegate.peekFullyAllowEof(target, 0 /* offset */, 8, true);
+    return delegate.peekFullyAllowEof(target, offset, length, allowEof);
   }
 
   @Override

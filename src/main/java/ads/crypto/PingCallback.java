@@ -40,11 +40,10 @@ public final class PingCallback implements AsyncCallback, tasks.TaskContinuation
             }
             // Clearing the marker bit leaves the top data bits; for example 0x41 0x02 reads two
             // bytes and gives 0x0102 = 258.
-            int value = firstByte & (~mask);
+            long value = firstByte & (~mask);
             extractor.readFully(((ByteArrayHolder) this.source).bytes, 1, length - 1, false);
             for (int index = 0; index < length - 1; index++) {
-                // The value is built in an int, so lengths above four bytes overflow before
-                // widening to long.
+                // The value is built in a long, so all eight bytes fit.
                 value = ((((ByteArrayHolder) this.source).bytes[index + 1] & 0xFF) + (value << 8));
             }
             this.position += length;

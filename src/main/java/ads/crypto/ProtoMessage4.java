@@ -1,6 +1,6 @@
 package ads.crypto;
 
-public final class ProtoMessage4 extends ProtoMessage implements MessageAccess {
+public final class ProtoMessage4 extends LiteMessage implements MessageAccess {
     private static final ProtoMessage4 DEFAULT_INSTANCE;
 
     private int flags_;
@@ -11,11 +11,11 @@ public final class ProtoMessage4 extends ProtoMessage implements MessageAccess {
     static {
         ProtoMessage4 defaultInstance = new ProtoMessage4();
         DEFAULT_INSTANCE = defaultInstance;
-        ProtoMessage.registerDefaultInstance(ProtoMessage4.class, defaultInstance);
+        LiteMessage.registerDefaultInstance(ProtoMessage4.class, defaultInstance);
     }
 
     @Override
-    public final Object dynamicMethod(ProtoMessage message, int operation) {
+    public final Object dynamicMethod(LiteMessage message, int operation) {
         switch (operation - 1) {
             case 0:
                 return (byte) 1;

@@ -11,11 +11,7 @@ public final class CalendarFrames {
      * click applies frameDrawables[i].
      */
     public static int[] frameDrawables = {R.drawable.velanframe1, R.drawable.velanframe2, R.drawable.velanframe3, R.drawable.velanframe4, R.drawable.velanframe5, R.drawable.velanframe6, R.drawable.velanframe7, R.drawable.velanframe8, R.drawable.velanframe9, R.drawable.velanframe10, R.drawable.velanframe11, R.drawable.velanframe12, R.drawable.velanframe13, R.drawable.velanframe14, R.drawable.velanframe15};
-    /**
-     * The last two entries are drawable ids, not view ids, so a view id can only match them if the
-     * values happen to collide.
-     */
-    public static int[] frameViewIds = {R.id.velanframe1, R.id.velanframe2, R.id.velanframe3, R.id.velanframe4, R.id.velanframe5, R.id.velanframe6, R.id.velanframe7, R.id.velanframe8, R.id.velanframe9, R.id.velanframe10, R.id.velanframe11, R.id.velanframe12, R.id.velanframe13, R.drawable.velanframe14, R.drawable.velanframe15};
+    public static int[] frameViewIds = {R.id.velanframe1, R.id.velanframe2, R.id.velanframe3, R.id.velanframe4, R.id.velanframe5, R.id.velanframe6, R.id.velanframe7, R.id.velanframe8, R.id.velanframe9, R.id.velanframe10, R.id.velanframe11, R.id.velanframe12, R.id.velanframe13, R.id.velanframe14, R.id.velanframe15};
     public static int[] altFrameDrawables = {R.drawable.velantframe1, R.drawable.velantframe2, R.drawable.velantframe3, R.drawable.velantframe4, R.drawable.velantframe5, R.drawable.velantframe6, R.drawable.velantframe7, R.drawable.velantframe8, R.drawable.velantframe9, R.drawable.velantframe10, R.drawable.velantframe11, R.drawable.velantframe12, R.drawable.velantframe13, R.drawable.velantframe14, R.drawable.velantframe15};
     /**
      * Items 1 to 12 are kept as a separate list from items 13 to 15 in framesTail.

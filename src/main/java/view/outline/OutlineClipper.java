@@ -28,7 +28,7 @@ public final class OutlineClipper extends OutlineBase {
 
     @Override
     public void applyClip(View skeletonView) {
-        skeletonView.setClipToOutline(!clipped);
+        skeletonView.setClipToOutline(clipped);
 
         if (clipped) {
             skeletonView.invalidate();

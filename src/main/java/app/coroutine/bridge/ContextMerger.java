@@ -39,8 +39,9 @@ public final class ContextMerger {
                             elementToAdd = copyableElement.copyForChild();
                         }
                     } else {
+                        // The target's element replaces the base's on the shared key.
+                        elementToAdd = ((coroutines.CoroutineContext) targetContextRef.element).get(element.getKey());
                         targetContextRef.element = ((coroutines.CoroutineContext) targetContextRef.element).minusKey(element.getKey());
-                        elementToAdd = ((CopyableContextElement) elementToAdd).getContext();
                     }
                 }
                 

@@ -1,8 +1,8 @@
 package app.coroutine.bridge;
 
 /**
- * ContextMerger replaces an element with its getContext when the target context holds the same
- * key, and uses copyForChild when it does not.
+ * ContextMerger replaces an element with the target context's element under the same key, and
+ * uses copyForChild when the target holds none.
  */
 public interface CopyableContextElement<S> extends ThreadLocalElement<S> {
     coroutines.CoroutineContext getContext();

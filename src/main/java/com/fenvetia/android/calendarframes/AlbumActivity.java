@@ -151,8 +151,8 @@ public final class AlbumActivity extends PermissionActivity {
 	public boolean onOptionsItemSelected(MenuItem menuItem) {
 		// The Up button closes this screen with the same fade-out as Back.
 		if (menuItem.getItemId() == android.R.id.home) {
-			overridePendingTransition(0, android.R.anim.fade_out);
 			finish();
+			overridePendingTransition(0, android.R.anim.fade_out);
 			return true;
 		}
 		return super.onOptionsItemSelected(menuItem);

@@ -60,11 +60,14 @@ public final class AnimationActionListener implements Animation.AnimationListene
                     // WhatsApp is missing: point the user to its store page
                     Toast.makeText(imageViewerSecond.getApplicationContext(), R.string.newshare_whatsapp, 0).show();
                     Intent intent2 = new Intent("android.intent.action.VIEW");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK; this store intent is not caught, so it
-                    // throws again when no store app handles market links.
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                     intent2.addFlags(268435456);
                     intent2.setData(Uri.parse("market://details?id=com.whatsapp"));
-                    imageViewerSecond.startActivity(intent2);
+                    try {
+                        imageViewerSecond.startActivity(intent2);
+                    } catch (ActivityNotFoundException noStore) {
+                        // No app store either: the message above is all the user gets.
+                    }
                     return;
                 }
                 return;
@@ -85,7 +88,11 @@ public final class AnimationActionListener implements Animation.AnimationListene
                     Intent intent3 = new Intent("android.intent.action.VIEW");
                     intent3.addFlags(268435456);
                     intent3.setData(Uri.parse("market://details?id=com.instagram.android"));
-                    imageViewerSecond.startActivity(intent3);
+                    try {
+                        imageViewerSecond.startActivity(intent3);
+                    } catch (ActivityNotFoundException noStore) {
+                        // No app store either: the message above is all the user gets.
+                    }
                 }
                 return;
             case R.id.btn_more:

@@ -64,7 +64,11 @@ public final class ButtonActionListener implements Animation.AnimationListener {
                     Intent whatsappStoreIntent = new Intent("android.intent.action.VIEW");
                     whatsappStoreIntent.addFlags(268435456);
                     whatsappStoreIntent.setData(Uri.parse("market://details?id=com.whatsapp"));
-                    first.startActivity(whatsappStoreIntent);
+                    try {
+                        first.startActivity(whatsappStoreIntent);
+                    } catch (ActivityNotFoundException noStore) {
+                        // No app store either: the message above is all the user gets.
+                    }
                 }
                 break;
             case R.id.btn_instagram:
@@ -84,7 +88,11 @@ public final class ButtonActionListener implements Animation.AnimationListener {
                     Intent instagramStoreIntent = new Intent("android.intent.action.VIEW");
                     instagramStoreIntent.addFlags(268435456);
                     instagramStoreIntent.setData(Uri.parse("market://details?id=com.instagram.android"));
-                    first.startActivity(instagramStoreIntent);
+                    try {
+                        first.startActivity(instagramStoreIntent);
+                    } catch (ActivityNotFoundException noStore) {
+                        // No app store either: the message above is all the user gets.
+                    }
                 }
         }
 

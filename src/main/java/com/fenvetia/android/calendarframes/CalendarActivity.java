@@ -53,6 +53,7 @@ import app.ui.PickerOrRateClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -745,8 +746,9 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
                outFile.delete();
             }
 
+            FileOutputStream out = null;
             try {
-               FileOutputStream out = new FileOutputStream(outFile);
+               out = new FileOutputStream(outFile);
                if (CalendarActivity.screenBitmap != null) {
                   // JPEG quality 90 of 100; with a null bitmap nothing is written but an empty
                   // file is still created.
@@ -761,6 +763,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
                saved = true;
             } catch (Exception e) {
                e.printStackTrace();
+               try { if (out != null) out.close(); } catch (IOException ignored) { }
                Toast.makeText(this.getApplicationContext(), "Error while saving image", 0).show();
             }
 

@@ -91,7 +91,7 @@ class CropActivity : AppCompatActivity() {
             val screenWidth = resources.displayMetrics.widthPixels
             try {
                 // imageUri is a companion field, so it must be set before this activity starts. An
-                // unreadable image only leaves bitmap null, and the crop view gets null.
+                // unreadable image is logged and leaves bitmap null, and the crop view gets null.
                 val loaded: Bitmap? = MediaStore.Images.Media.getBitmap(contentResolver, uri)
                 val maxSize = screenWidth.toFloat()
                 // scale factor that fits the loaded image into the screen width
@@ -105,7 +105,7 @@ class CropActivity : AppCompatActivity() {
                     )
                 }
             } catch (e: IOException) {
-
+                Log.v("RTAG", "image could not be loaded", e)
             }
             cropImageView?.setImageBitmap(bitmap)
         } catch (e: Exception) {

@@ -96,12 +96,13 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         val metrics = resources.displayMetrics
         screenWidth = metrics.widthPixels
         try {
-            // If this throws IOException, sourceBitmap and mScaledBitmap stay null and useImage
-            // gets no bitmap.
+            // If this throws IOException, sourceBitmap stays null and scaleToFit shows its failure
+            // dialog.
             sourceBitmap = MediaStore.Images.Media.getBitmap(contentResolver, sourceUri)
-            mScaledBitmap = ImageScaler.scaleToFit(sourceBitmap, screenWidth.toFloat())
         } catch (exc:IOException) {
+            sourceBitmap = null
         }
+        mScaledBitmap = ImageScaler.scaleToFit(sourceBitmap, screenWidth.toFloat())
 
         // The photo area is a square whose side equals the screen width.
         val paramsMain = binding?.pipImage?.layoutParams as FrameLayout.LayoutParams
@@ -220,7 +221,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
                 if (outFile.exists()) {
                     outFile.delete()
                 }
-                var outStream: FileOutputStream
+                var outStream: FileOutputStream? = null
                 var successful = false
                 try {
                     outStream = FileOutputStream(outFile)
@@ -233,6 +234,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
                     successful = true
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    try { outStream?.close() } catch (ignored: IOException) { }
                     Toast.makeText(applicationContext, "Error while saving image", Toast.LENGTH_SHORT).show()
                 }
 
@@ -402,6 +404,17 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         currentSticker!!.setInEdit(true)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared fields let go of this screen and its stickers, unless a newer screen has set
+        // its own.
+        if (activityInstance === this) {
+            activityInstance = null
+            stickerContainer = null
+            stickerViews.clear()
+        }
+    }
+
     /**
      * Built at construction, before onCreate runs, and shared by all fifteen thumbnail views.
      */
@@ -498,8 +511,8 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         @JvmField var activityInstance: EditActivity? = null
         var stickerContainer: RelativeLayout? = null
         /**
-         * Sticker order lives here, not in the overlay. It persists across EditActivity instances
-         * until items are removed.
+         * Sticker order lives here, not in the overlay. It is emptied when its EditActivity is
+         * destroyed.
          */
         var stickerViews: ArrayList<View> = ArrayList()
         @JvmField var itemPositionKey ="ITEM_POSITION"

@@ -112,8 +112,8 @@ public final class ImageViewerFirst extends BaseActivity {
 			return super.onOptionsItemSelected(menuItem);
 		}
 		// The Up button closes with the same fade-out as Back.
-		overridePendingTransition(0, android.R.anim.fade_out);
 		finish();
+		overridePendingTransition(0, android.R.anim.fade_out);
 		return true;
 	}
 }

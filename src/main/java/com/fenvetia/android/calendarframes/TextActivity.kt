@@ -55,31 +55,24 @@ class TextActivity : AppCompatActivity(), View.OnClickListener
     }
 
     override fun onBackPressed() {
+        // An open font list is closed first, and back does nothing more.
+        if (textListLayout?.visibility == View.VISIBLE) {
+            textListLayout?.visibility = View.GONE
+            return
+        }
         if (EditActivity.textEditFlag == 1) {
-            if (EditActivity.selectedSticker != null)
+            if (EditActivity.selectedSticker != null) {
                 // When editing an existing sticker, it is put back into the editor's list and
                 // container, so backing out restores it unchanged.
                 EditActivity.stickerViews.add(EditActivity.selectedSticker!!)
-            // addView runs even when selectedSticker is null, so it is not guarded by the check
-            // above.
-            EditActivity.stickerContainer?.addView(EditActivity.selectedSticker)
+                EditActivity.stickerContainer?.addView(EditActivity.selectedSticker)
+            }
+            // The default handling finishes the activity.
+            super.onBackPressed()
         } else {
             this@TextActivity.finish()
-            this@TextActivity.overridePendingTransition(0, android.R.anim.fade_out)
         }
-
-        // An open font list is closed first. Otherwise back falls through to the default handling,
-        // which finishes the activity.
-        if (textListLayout?.visibility == View.VISIBLE)
-            textListLayout?.visibility = View.GONE
-        else {
-
-            super.onBackPressed()
-
-            this@TextActivity.overridePendingTransition(0, android.R.anim.fade_out)
-        }
-
-
+        this@TextActivity.overridePendingTransition(0, android.R.anim.fade_out)
     }
 
 
@@ -211,10 +204,17 @@ class TextActivity : AppCompatActivity(), View.OnClickListener
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The shared preview lets go of this screen's view, unless a newer screen has set its own.
+        if (textPreview === findViewById<TextView>(R.id.txtpreview)) textPreview = null
+    }
+
     companion object {
         /**
          * Static fields shared with FontAdapter, EditActivity and the dialog listeners. Their
-         * values persist across activity instances.
+         * values persist across activity instances, but for textPreview, which is cleared on
+         * destroy.
          */
         @JvmField var textPreview: TextView? = null
         var textValue: String? = null
@@ -249,9 +249,8 @@ class TextActivity : AppCompatActivity(), View.OnClickListener
         when (item.itemId) {
             android.R.id.home -> {
                 // Restores the edited sticker, as onBackPressed does, before closing.
-                if(EditActivity.textEditFlag==1) {
-                    if(EditActivity.selectedSticker!=null)
-                        EditActivity.stickerViews.add(EditActivity.selectedSticker!!)
+                if(EditActivity.textEditFlag==1 && EditActivity.selectedSticker!=null) {
+                    EditActivity.stickerViews.add(EditActivity.selectedSticker!!)
                     EditActivity.stickerContainer?.addView(EditActivity.selectedSticker)
                 }
                 finish()

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import colorpicker.ColorPickerDialog;
+import colorpicker.ColorWheelView;
 import stickerview.StickerView;
 
 /** Issue 6: the Text screen and the text stickers on Edit. */
@@ -196,6 +198,19 @@ public class TextActivityTest {
     }
 
     @Test
+    public void colourWheelRingIsRedrawnAtItsNewSize() throws Exception {
+        TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
+        shadowOf(text).clickMenuItem(R.id.colorpicker);
+        ColorWheelView wheel = ((ColorPickerDialog) ShadowAlertDialog.getLatestAlertDialog()).picker;
+        wheel.layout(0, 0, 1000, 1000);
+        wheel.layout(0, 0, 500, 500);
+        RectF ring = new RectF();
+        wheel.arcPath1.computeBounds(ring, true);
+        // At 500 px the outer ring radius is 220 around (250, 250).
+        assertEquals(new RectF(30, 30, 250, 470), ring);
+    }
+
+    @Test
     public void addItemOpensDateDialogAndDatePutsTodayIntoPreview() throws Exception {
         TextActivity text = Robolectric.buildActivity(TextActivity.class).setup().get();
         shadowOf(text).clickMenuItem(R.id.add);
@@ -286,6 +301,42 @@ public class TextActivityTest {
         assertSame(sticker, overlay().getChildAt(0));
         assertTrue(EditActivity.Companion.getStickerViews().contains(sticker));
         assertEquals("Keep", sticker.getTextValue());
+    }
+
+    @Test
+    public void backClosesAnOpenFontListBeforeAnythingElse() throws Exception {
+        TextActivity fresh = Robolectric.buildActivity(TextActivity.class).setup().get();
+        fresh.getTextListLayout().setVisibility(View.VISIBLE);
+        fresh.onBackPressed();
+        assertEquals(View.GONE, fresh.getTextListLayout().getVisibility());
+        assertFalse(fresh.isFinishing());
+
+        openEdit();
+        StickerView sticker = addSticker("Keep");
+        float[] c = sticker.corners();
+        tap(c[2], c[3]);
+        TextActivity text = openText();
+        text.getTextListLayout().setVisibility(View.VISIBLE);
+        text.onBackPressed();
+        assertFalse(text.isFinishing());
+        assertEquals(0, overlay().getChildCount());
+        text.onBackPressed();
+        assertTrue(text.isFinishing());
+        assertEquals(1, overlay().getChildCount());
+        assertEquals(1, EditActivity.Companion.getStickerViews().size());
+    }
+
+    @Test
+    public void backAndUpInEditModeWithNoStickerSelectedJustClose() throws Exception {
+        openEdit();
+        EditActivity.Companion.setTextEditFlag(1);
+        TextActivity back = Robolectric.buildActivity(TextActivity.class).setup().get();
+        back.onBackPressed();
+        assertTrue(back.isFinishing());
+        TextActivity up = Robolectric.buildActivity(TextActivity.class).setup().get();
+        shadowOf(up).clickMenuItem(android.R.id.home);
+        assertTrue(up.isFinishing());
+        assertEquals(0, overlay().getChildCount());
     }
 
     @Test

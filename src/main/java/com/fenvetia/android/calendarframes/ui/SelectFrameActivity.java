@@ -186,8 +186,8 @@ public final class SelectFrameActivity extends AppCompatActivity {
         boolean z;
         if (item.getItemId() == android.R.id.home) {
             // Replaces the default exit animation with a fade-out and no enter animation.
-            overridePendingTransition(0, android.R.anim.fade_out);
             finish();
+            overridePendingTransition(0, android.R.anim.fade_out);
             z = true;
         } else {
             z = super.onOptionsItemSelected(item);
