@@ -1,12 +1,12 @@
 package ca;
 
 // Context element that is also its own key.
-public final class v1_2 implements m9.f_2.c_2<v1_2>, m9.f_2.b_2 {
+public final class UndispatchedMarker implements m9.f_2.c_2<UndispatchedMarker>, m9.f_2.b_2 {
     /**
      * Singleton instance. It serves as both the context element and its own lookup key, since
      * getKey returns this.
      */
-    public static final v1_2 t = new v1_2();
+    public static final UndispatchedMarker INSTANCE = new UndispatchedMarker();
 
     @Override
     public final <E extends m9.f_2.b_2> E c(m9.f_2.c_2<E> key) {

@@ -1,10 +1,10 @@
 package ca;
 
 // Fold step that becomes true once any element is a t.
-public final class v_2 extends u9.i_2 implements t9.p_2 {
-    public static final v_2 u = new v_2();
+public final class HasCopyableElements extends u9.i_2 implements t9.p_2 {
+    public static final HasCopyableElements INSTANCE = new HasCopyableElements();
 
-    public v_2() {
+    public HasCopyableElements() {
         super(2);
     }
 

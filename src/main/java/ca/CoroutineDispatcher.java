@@ -3,19 +3,19 @@ package ca;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
 /**
- * Polymorphic key lookups go through a_2, whose function matches only elements that are w_2
- * instances.
+ * Polymorphic key lookups go through Key, whose function matches only elements that are
+ * CoroutineDispatcher instances.
  */
-public abstract class w_2 extends m9.a_2 implements m9.e_2 {
-    public static final w_2.a_2 u = new w_2.a_2();
+public abstract class CoroutineDispatcher extends m9.a_2 implements m9.e_2 {
+    public static final CoroutineDispatcher.Key KEY = new CoroutineDispatcher.Key();
 
-    public w_2() {
+    public CoroutineDispatcher() {
         super(m9.e_2.a_2.t);
     }
 
-    public abstract void m(m9.f_2 context, Runnable block);
+    public abstract void dispatch(m9.f_2 context, Runnable block);
 
-    public boolean o() {
+    public boolean isDispatchNeeded() {
         // False only for t1_2 instances. Every other subclass returns true.
         return !(this instanceof t1_2);
     }
@@ -93,23 +93,23 @@ public abstract class w_2 extends m9.a_2 implements m9.e_2 {
         return getClass().getSimpleName() + "@" + c0_2.a(this);
     }
 
-    public static final class a_2 extends m9.b_2<m9.e_2, w_2> {
-        public a_2() {
-            // The m9.e_2 key is the base key, and a.u narrows matches to w_2 elements.
-            super(m9.e_2.a_2.t, a.u);
+    public static final class Key extends m9.b_2<m9.e_2, CoroutineDispatcher> {
+        public Key() {
+            // The m9.e_2 key is the base key, and SafeCast narrows matches to dispatcher elements.
+            super(m9.e_2.a_2.t, SafeCast.INSTANCE);
         }
 
-        public static final class a extends u9.i_2 implements t9.l_2 {
-            public static final a u = new a();
+        public static final class SafeCast extends u9.i_2 implements t9.l_2 {
+            public static final SafeCast INSTANCE = new SafeCast();
 
-            public a() {
+            public SafeCast() {
                 super(1);
             }
 
             @Override
             public final Object h(Object o) {
                 m9.f_2.b_2 element = (m9.f_2.b_2) o;
-                return element instanceof w_2 ? (w_2) element : null;
+                return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : null;
             }
         }
     }

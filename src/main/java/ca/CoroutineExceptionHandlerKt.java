@@ -1,12 +1,13 @@
 package ca;
 
-public final class y_2 {
-    // Falls back to s_2.r when no x_2 handler is present or the handler itself throws.
-    public static final void a(m9.f_2 context, Throwable exception) {
+public final class CoroutineExceptionHandlerKt {
+    // Falls back to s_2.r when no CoroutineExceptionHandler is present or the handler itself
+    // throws.
+    public static final void handleCoroutineException(m9.f_2 context, Throwable exception) {
         try {
-            x_2 handler = context.c(x_2.a_2.t);
+            CoroutineExceptionHandler handler = context.c(CoroutineExceptionHandler.Key.INSTANCE);
             if (handler != null) {
-                handler.v(context, exception);
+                handler.handleException(context, exception);
                 return;
             }
         } catch (Throwable handlerException) {

@@ -1,8 +1,8 @@
 package ca;
 
-public interface z_2 {
+public interface CoroutineScope {
     /**
      * Implementations return the m9.f_2 they run in.
      */
-    m9.f_2 l();
+    m9.f_2 getCoroutineContext();
 }
