@@ -9,11 +9,14 @@ import java.util.List;
 
 import x3.b_2;
 
-public final class a_2 {
+public final class ImageHeaderParserUtils {
+    // Each parser reads from the start, so the stream must stay rewindable for up to 5 MiB.
+    private static final int MARK_READ_LIMIT = 5242880;
+
     /**
      * Returns -1 for a null stream, an empty parser list, or when every parser returns -1.
      */
-    public static int a(b_2 arrayPool, InputStream inputStream, List<ImageHeaderParser> list) throws IOException {
+    public static int getOrientation(b_2 arrayPool, InputStream inputStream, List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
             return -1;
         }
@@ -22,7 +25,7 @@ public final class a_2 {
             inputStream = new w_2(inputStream, arrayPool);
         }
         // Each parser reads from the start and the stream is rewound afterwards.
-        inputStream.mark(5242880);
+        inputStream.mark(MARK_READ_LIMIT);
         for (int i = 0; i < list.size(); i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
@@ -39,7 +42,7 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+    public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
@@ -61,16 +64,17 @@ public final class a_2 {
     }
 
     /**
-     * Same mark and reset sequence as a, but it stops at the first type other than UNKNOWN.
+     * Same mark and reset sequence as getOrientation, but it stops at the first type other than
+     * UNKNOWN.
      */
-    public static ImageHeaderParser.ImageType c(b_2 arrayPool, InputStream inputStream, List<ImageHeaderParser> list) throws IOException {
+    public static ImageHeaderParser.ImageType getType(b_2 arrayPool, InputStream inputStream, List<ImageHeaderParser> list) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
         if (!inputStream.markSupported()) {
             inputStream = new w_2(inputStream, arrayPool);
         }
-        inputStream.mark(5242880);
+        inputStream.mark(MARK_READ_LIMIT);
         for (int i = 0; i < list.size(); i++) {
             ImageHeaderParser imageHeaderParser = list.get(i);
             try {
