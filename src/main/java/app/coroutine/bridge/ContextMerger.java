@@ -6,8 +6,8 @@ public final class ContextMerger {
      * fold yields true, plain plus is used and nothing is copied.
      */
     public static final coroutines.CoroutineContext mergeContexts(coroutines.CoroutineContext baseContext, coroutines.CoroutineContext targetContext, boolean preserveOriginalCopy) {
-        Boolean hasBaseCopyable = (Boolean) baseContext.fold(Boolean.FALSE, EmptyContextCheck.INSTANCE);
-        Boolean hasTargetCopyable = (Boolean) targetContext.fold(Boolean.FALSE, EmptyContextCheck.INSTANCE);
+        Boolean hasBaseCopyable = (Boolean) baseContext.fold(Boolean.FALSE, HasCopyableElements.INSTANCE);
+        Boolean hasTargetCopyable = (Boolean) targetContext.fold(Boolean.FALSE, HasCopyableElements.INSTANCE);
 
         if (!hasBaseCopyable && !hasTargetCopyable) {
             return baseContext.plus(targetContext);
@@ -77,36 +77,38 @@ public final class ContextMerger {
     }
 
     /**
-     * Returns null unless the continuation is a StackFrame and the context holds the EmptyContext
-     * key. Otherwise it returns the nearest DispatchedResume among caller frames, or null if a
-     * DataReader frame comes first.
+     * Returns null unless the continuation is a StackFrame and the context holds the
+     * UndispatchedMarker key. Otherwise it saves the thread context in the nearest
+     * UndispatchedCoroutine among caller frames and returns it, or null if a DispatchedCoroutine
+     * frame comes first.
      */
-    public static final DispatchedResume<?> findResumableTask(coroutines.Continuation<?> continuation, coroutines.CoroutineContext context, Object value) {
+    public static final UndispatchedCoroutine<?> updateUndispatchedCompletion(coroutines.Continuation<?> continuation, coroutines.CoroutineContext context, Object value) {
         if (!(continuation instanceof continuations.StackFrame)) {
             return null;
         }
 
-        if (context.get(EmptyContext.INSTANCE) == null) {
+        if (context.get(UndispatchedMarker.INSTANCE) == null) {
             return null;
         }
 
-        // Walk up the caller frames, stopping at a DataReader frame, to find a DispatchedResume
-        DispatchedResume<?> foundDispatchedResume = null;
+        // Walk up the caller frames, stopping at a DispatchedCoroutine frame, to find an
+        // UndispatchedCoroutine
+        UndispatchedCoroutine<?> completion = null;
         continuations.StackFrame continuationStep = (continuations.StackFrame) continuation;
-        while (!(continuationStep instanceof DataReader)) {
+        while (!(continuationStep instanceof DispatchedCoroutine)) {
             continuationStep = continuationStep.getCallerFrame();
             if (continuationStep == null) {
                 break;
             }
-            if (continuationStep instanceof DispatchedResume) {
-                foundDispatchedResume = (DispatchedResume<?>) continuationStep;
+            if (continuationStep instanceof UndispatchedCoroutine) {
+                completion = (UndispatchedCoroutine<?>) continuationStep;
                 break;
             }
         }
 
-        if (foundDispatchedResume != null) {
-            foundDispatchedResume.setupCancellation(context, value);
+        if (completion != null) {
+            completion.saveThreadContext(context, value);
         }
-        return foundDispatchedResume;
+        return completion;
     }
 }

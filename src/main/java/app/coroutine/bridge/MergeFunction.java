@@ -11,9 +11,9 @@ public final class MergeFunction extends runtime.Lambda implements functions.Fun
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        coroutines.CoroutineContext context = (coroutines.CoroutineContext) obj;
-        coroutines.CoroutineContext.Element element = (coroutines.CoroutineContext.Element) obj2;
+    public final Object invoke(Object accumulated, Object current) {
+        coroutines.CoroutineContext context = (coroutines.CoroutineContext) accumulated;
+        coroutines.CoroutineContext.Element element = (coroutines.CoroutineContext.Element) current;
         return context.plus(element instanceof CopyableContextElement ? ((CopyableContextElement) element).copyForChild() : element);
     }
 }

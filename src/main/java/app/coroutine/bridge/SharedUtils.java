@@ -102,27 +102,26 @@ public class SharedUtils implements EngineFactory, com.bumptech.glide.manager.f_
      * Returns normally for any value except base.Result.Failure, whose stored exception is
      * rethrown unchanged, even when it is checked.
      */
-    public static final void throwOnFailure(Object obj) {
-        if (!(obj instanceof base.Result.Failure)) {
+    public static final void throwOnFailure(Object result) {
+        if (!(result instanceof base.Result.Failure)) {
             return;
         }
-        Throwable th = ((base.Result.Failure) obj).exception;
-        throw rethrowUnchecked(th);
+        throw rethrowUnchecked(((base.Result.Failure) result).exception);
     }
 
     /**
      * A BaseContinuation block builds its own continuation; any other block is wrapped, using the
      * restricted adapter only when the completion's context is exactly EmptyCoroutineContext.
      */
-    public static final coroutines.Continuation createCoroutine(Object obj, coroutines.Continuation completion, functions.Function2 block) {
+    public static final coroutines.Continuation createCoroutine(Object receiver, coroutines.Continuation completion, functions.Function2 block) {
         coroutines.Continuation result;
         runtime.Checks.checkNotNullParameter(block, "<this>");
         runtime.Checks.checkNotNullParameter(completion, "completion");
         if (block instanceof continuations.BaseContinuation) {
-            result = ((continuations.BaseContinuation) block).create(obj, completion);
+            result = ((continuations.BaseContinuation) block).create(receiver, completion);
         } else {
             coroutines.CoroutineContext context = completion.getContext();
-            result = context == coroutines.EmptyCoroutineContext.INSTANCE ? new intrinsics.RestrictedContinuationAdapter(obj, completion, block) : new intrinsics.ContinuationAdapter(completion, context, block, obj);
+            result = context == coroutines.EmptyCoroutineContext.INSTANCE ? new intrinsics.RestrictedContinuationAdapter(receiver, completion, block) : new intrinsics.ContinuationAdapter(completion, context, block, receiver);
         }
         return result;
     }
@@ -132,7 +131,9 @@ public class SharedUtils implements EngineFactory, com.bumptech.glide.manager.f_
         return new base.Result.Failure(exception);
     }
 
-    public void setShadowSize(float f, float f2, view.outline.PathBuilder path) {
+    // The corner treatments that createFactory returns (RoundedCorner, CutCorner) draw their corner
+    // into path.
+    public void getCornerPath(float angle, float interpolation, view.outline.PathBuilder path) {
         throw null;
     }
 
@@ -161,14 +162,14 @@ public class SharedUtils implements EngineFactory, com.bumptech.glide.manager.f_
      * The second comparison on lower-cased forms also matches pairs whose upper-case forms differ
      * but whose lower-case forms agree.
      */
-    public static final boolean charsEqualIgnoreCase(char c, char c2, boolean ignoreCase) {
-        if (c == c2) {
+    public static final boolean charsEqualIgnoreCase(char first, char second, boolean ignoreCase) {
+        if (first == second) {
             return true;
         }
         if (ignoreCase) {
-            char upperCase = Character.toUpperCase(c);
-            char upperCase2 = Character.toUpperCase(c2);
-            return upperCase == upperCase2 || Character.toLowerCase(upperCase) == Character.toLowerCase(upperCase2);
+            char firstUpper = Character.toUpperCase(first);
+            char secondUpper = Character.toUpperCase(second);
+            return firstUpper == secondUpper || Character.toLowerCase(firstUpper) == Character.toLowerCase(secondUpper);
         }
         return false;
     }
@@ -361,12 +362,13 @@ public class SharedUtils implements EngineFactory, com.bumptech.glide.manager.f_
     /**
      * The drawable is rebuilt and invalidated only when padding or one of the two flags changed.
      */
-    public void updateCardPadding(cardview.CardDelegate ap, float f) {
-        cardview.RoundedRectDrawable roundRectDrawable = (cardview.RoundedRectDrawable) ((CardView$a) ap).a;
-        boolean useCompatPadding = ((CardView$a) ap).this$0.getUseCompatPadding();
-        boolean preventCornerOverlap = ((CardView$a) ap).this$0.getPreventCornerOverlap();
-        if (f != roundRectDrawable.padding || useCompatPadding != roundRectDrawable.insetForPadding || preventCornerOverlap != roundRectDrawable.insetForRadius) {
-            roundRectDrawable.padding = f;
+    public void updateCardPadding(cardview.CardDelegate cardDelegate, float newPadding) {
+        CardView$a delegate = (CardView$a) cardDelegate;
+        cardview.RoundedRectDrawable roundRectDrawable = (cardview.RoundedRectDrawable) delegate.a;
+        boolean useCompatPadding = delegate.this$0.getUseCompatPadding();
+        boolean preventCornerOverlap = delegate.this$0.getPreventCornerOverlap();
+        if (newPadding != roundRectDrawable.padding || useCompatPadding != roundRectDrawable.insetForPadding || preventCornerOverlap != roundRectDrawable.insetForRadius) {
+            roundRectDrawable.padding = newPadding;
             roundRectDrawable.insetForPadding = useCompatPadding;
             roundRectDrawable.insetForRadius = preventCornerOverlap;
             roundRectDrawable.updateBounds(null);
@@ -376,13 +378,13 @@ public class SharedUtils implements EngineFactory, com.bumptech.glide.manager.f_
         // Without compat padding the card's content padding is zero. Otherwise vertical padding is
         // 1.5x horizontal, and avoiding corner overlap adds (1 - cos45) * radius. Radius 10 and
         // padding 4 give ceil(6.93) = 7 horizontally and ceil(8.93) = 9 vertically.
-        if (!((CardView$a) ap).this$0.getUseCompatPadding()) {
-            ((CardView$a) ap).a(0, 0, 0, 0);
+        if (!delegate.this$0.getUseCompatPadding()) {
+            delegate.a(0, 0, 0, 0);
         } else {
-            float padding = ((cardview.RoundedRectDrawable) ((CardView$a) ap).a).padding;
-            float radius = ((cardview.RoundedRectDrawable) ((CardView$a) ap).a).radius;
+            float padding = roundRectDrawable.padding;
+            float radius = roundRectDrawable.radius;
             float horizontalPadding;
-            if (((CardView$a) ap).this$0.getPreventCornerOverlap()) {
+            if (delegate.this$0.getPreventCornerOverlap()) {
                 horizontalPadding = (float) ((1.0 - cardview.ShadowRectDrawable.cos45) * radius + padding);
             } else {
                 int flag = cardview.ShadowRectDrawable.flag;
@@ -391,10 +393,10 @@ public class SharedUtils implements EngineFactory, com.bumptech.glide.manager.f_
             int horizontal = (int) Math.ceil(horizontalPadding);
 
             float verticalPadding = padding * 1.5f;
-            int vertical = (int) Math.ceil(((CardView$a) ap).this$0.getPreventCornerOverlap()
+            int vertical = (int) Math.ceil(delegate.this$0.getPreventCornerOverlap()
                     ? (float) ((1.0 - cardview.ShadowRectDrawable.cos45) * radius + verticalPadding)
                     : verticalPadding);
-            ((CardView$a) ap).a(horizontal, vertical, horizontal, vertical);
+            delegate.a(horizontal, vertical, horizontal, vertical);
         }
     }
 
@@ -613,14 +615,14 @@ public class SharedUtils implements EngineFactory, com.bumptech.glide.manager.f_
     }
 
     @Override
-    public Object getSignature(String str, Provider provider) throws NoSuchAlgorithmException {
+    public Object getSignature(String algorithm, Provider provider) throws NoSuchAlgorithmException {
         // A null provider means the first installed provider supporting the algorithm is used.
-        return provider == null ? Signature.getInstance(str) : Signature.getInstance(str, provider);
+        return provider == null ? Signature.getInstance(algorithm) : Signature.getInstance(algorithm, provider);
     }
 
     @Override
-    public void release(Object obj) {
-        ((AdResource) obj).release();
+    public void release(Object resource) {
+        ((AdResource) resource).release();
     }
 
     public static SharedUtils createFactory(int family) {

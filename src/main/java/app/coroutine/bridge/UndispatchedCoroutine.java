@@ -1,43 +1,42 @@
 package app.coroutine.bridge;
 
-public final class DispatchedResume<T> extends support.ScopeCoroutine<T> {
+public final class UndispatchedCoroutine<T> extends support.ScopeCoroutine<T> {
     private volatile boolean threadLocalIsSet;
 
-    protected DispatchedResume() {
+    protected UndispatchedCoroutine() {
         super(null, null);
     }
 
-    public final boolean isReusable() {
+    public final boolean clearThreadContext() {
         if (this.threadLocalIsSet) {
             throw null;
         }
         throw null;
     }
 
-    public final void setupCancellation(coroutines.CoroutineContext context, Object value) {
+    public final void saveThreadContext(coroutines.CoroutineContext context, Object value) {
         this.threadLocalIsSet = true;
         new base.Pair<>(context, value);
         throw null;
     }
 
     @Override
-    public final void afterResume(Object obj) {
+    public final void afterResume(Object state) {
         if (this.threadLocalIsSet) {
             throw null;
         }
-        Object unwrapped = SharedUtils.unwrapState(obj);
+        Object unwrapped = SharedUtils.unwrapState(state);
         coroutines.Continuation<T> continuation = this.continuation;
         coroutines.CoroutineContext context = continuation.getContext();
-        DispatchedResume<?> resumable = null;
+        UndispatchedCoroutine<?> undispatchedCompletion = null;
         Object previousState = support.ThreadContextUtil.updateThreadContext(context, null);
         if (previousState != support.ThreadContextUtil.NO_THREAD_ELEMENTS) {
-            resumable = ContextMerger.findResumableTask(continuation, context, previousState);
+            undispatchedCompletion = ContextMerger.updateUndispatchedCompletion(continuation, context, previousState);
         }
         try {
             this.continuation.resumeWith(unwrapped);
-            base.Unit unit = base.Unit.INSTANCE;
         } finally {
-            if (resumable == null || resumable.isReusable()) {
+            if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
                 support.ThreadContextUtil.restoreThreadContext(context, previousState);
             }
         }
