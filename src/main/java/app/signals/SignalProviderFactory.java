@@ -78,7 +78,7 @@ public final class SignalProviderFactory implements zc2 {
                 nk timeoutFlag = xk.J4;
 
                 eh1 signalExecutor = (ih1) this.firstProvider.b();
-                // case 0: secondProvider is cast directly to SignalServiceProvider rather than
+                // The secondProvider is cast directly to SignalServiceProvider rather than
                 // called through b(), so it must be that exact type.
                 SignalServiceProvider serviceProvider = (SignalServiceProvider) this.secondProvider;
 
@@ -106,7 +106,7 @@ public final class SignalProviderFactory implements zc2 {
 
                 Set singleton;
 
-                // case 1: a null JSON gives an empty set, so no kl0 is added; otherwise the set
+                // A null JSON gives an empty set, so no kl0 is added; otherwise the set
                 // holds exactly one.
                 if (json == null) {
                     singleton = Collections.emptySet();
@@ -127,7 +127,7 @@ public final class SignalProviderFactory implements zc2 {
 
                 mk flagA = xk.B7;
 
-                // case 2: both providers are always invoked, and flag B7 only chooses which result
+                // Both providers are always invoked, and flag B7 only chooses which result
                 // is wrapped.
                 Object payload = ((Boolean) c5.q_2.d.c.a(flagA)).booleanValue() ? responseFlag : bundleResponse;
                 return new kl0(payload, threadContext2);
@@ -155,7 +155,7 @@ public final class SignalProviderFactory implements zc2 {
                 ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService) this.secondProvider.b();
 
                 kh1 signalSetProvider = (kh1) this.source;
-                // case 5: source must be a kh1 whose field a is a gd2; that set becomes the
+                // The source must be a kh1 whose field a is a gd2; that set becomes the
                 // listeners of the new ih1.
                 Set set = ((gd2) signalSetProvider.a).b();
                 hh1 listeners = new hh1(set);

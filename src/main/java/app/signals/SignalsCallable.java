@@ -48,7 +48,7 @@ public final class SignalsCallable implements Callable {
             case 1:
                 v10 baseGmsg = (v10) this.source;
 
-                // case 1: j is read under its own lock. An exception from g() is reported via
+                // Field j is read under its own lock. An exception from g() is reported via
                 // c("getAppInstanceId", false), and null is returned, the same as when j is empty.
                 synchronized (baseGmsg.j) {
                     if ((l80) baseGmsg.j.get() != null) {
@@ -64,7 +64,7 @@ public final class SignalsCallable implements Callable {
             case 2:
                 n81 diagnostic = (n81) this.source;
 
-                // case 2: the literal is compared with equals, so a null requester type yields
+                // The literal is compared with equals, so a null requester type yields
                 // false rather than an exception.
                 return new p81("requester_type_2".equals(RequesterTypes.typeOf(diagnostic.b.d)));
             case 3:
@@ -83,7 +83,7 @@ public final class SignalsCallable implements Callable {
 
                     mk onDeviceFlag = xk.y2;
 
-                    // case 3: when on-device only and flag y2 is off, a bare o91(true) is returned
+                    // When on-device only and flag y2 is off, a bare o91(true) is returned
                     // and no ids are fetched.
                     if (onDeviceOnly) {
                         Boolean onDeviceFlagValue = (Boolean) c5.q_2.d.c.a(onDeviceFlag);
@@ -97,11 +97,11 @@ public final class SignalsCallable implements Callable {
                     // uniqueAppId stays an empty km1.
                     boolean uniqueAppIdEnabled;
                     if (!onDeviceOnly) {
-                        mk onDeviceFlag1 = xk.u2;
-                        uniqueAppIdEnabled = (Boolean) c5.q_2.d.c.a(onDeviceFlag1);
+                        mk uniqueAppIdFlag = xk.u2;
+                        uniqueAppIdEnabled = (Boolean) c5.q_2.d.c.a(uniqueAppIdFlag);
                     } else {
-                        mk onDeviceFlag3 = xk.w2;
-                        uniqueAppIdEnabled = (Boolean) c5.q_2.d.c.a(onDeviceFlag3);
+                        mk uniqueAppIdFlag = xk.w2;
+                        uniqueAppIdEnabled = (Boolean) c5.q_2.d.c.a(uniqueAppIdFlag);
                     }
 
                     if (uniqueAppIdEnabled) {
@@ -133,11 +133,11 @@ public final class SignalsCallable implements Callable {
                     // v2 off-device and x2 on-device gate the per-user id.
                     boolean perUserIdEnabled;
                     if (!onDeviceOnly) {
-                        mk onDeviceFlag5 = xk.v2;
-                        perUserIdEnabled = (Boolean) c5.q_2.d.c.a(onDeviceFlag5);
+                        mk perUserIdFlag = xk.v2;
+                        perUserIdEnabled = (Boolean) c5.q_2.d.c.a(perUserIdFlag);
                     } else {
-                        mk onDeviceFlag6 = xk.x2;
-                        perUserIdEnabled = (Boolean) c5.q_2.d.c.a(onDeviceFlag6);
+                        mk perUserIdFlag = xk.x2;
+                        perUserIdEnabled = (Boolean) c5.q_2.d.c.a(perUserIdFlag);
                     }
 
                     boolean usePerUserId;
@@ -187,8 +187,8 @@ public final class SignalsCallable implements Callable {
                 } catch (IOException e) {
                     b5.q_2.A.g.f("PerAppIdSignal", e);
 
-                    ef1 awareness5 = signalGmsg.c;
-                    boolean creativeOnDevice = awareness5.b();
+                    ef1 awareness = signalGmsg.c;
+                    boolean creativeOnDevice = awareness.b();
 
                     output = new o91(creativeOnDevice);
                 }

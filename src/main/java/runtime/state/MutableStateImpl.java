@@ -1,7 +1,6 @@
 package runtime.state;
 
 import intrinsics.Checks;
-import lang.Unit;
 import snapshot.MutableState;
 import snapshot.Snapshot;
 import snapshot.SnapshotRecord;
@@ -18,10 +17,10 @@ public class MutableStateImpl<T> implements StateObject, MutableState<T> {
         }
 
         @Override
-        public void assign(SnapshotRecord value1) {
+        public void assign(SnapshotRecord other) {
             // Copies only the value; the argument must be a StateRecord of the same kind or the
             // cast fails.
-            value = ((StateRecord<T>) value1).value;
+            value = ((StateRecord<T>) other).value;
         }
 
         @Override
@@ -51,8 +50,8 @@ public class MutableStateImpl<T> implements StateObject, MutableState<T> {
     }
 
     @Override
-    public void prependStateRecord(SnapshotRecord recordL) {
-        stateRecord = ((MutableStateImpl.StateRecord<T>) recordL);
+    public void prependStateRecord(SnapshotRecord record) {
+        stateRecord = (MutableStateImpl.StateRecord<T>) record;
     }
 
     @Override
@@ -69,22 +68,21 @@ public class MutableStateImpl<T> implements StateObject, MutableState<T> {
 
     @Override
     public void setValue(T value) {
-        StateRecord<T> recordl = Snapshots.firstRecord(this.stateRecord);
+        StateRecord<T> current = Snapshots.firstRecord(this.stateRecord);
         // When the policy says the new value is equivalent, the write and its notification are
         // both skipped.
-        if (!this.policy.equivalent(recordl.value, value)) {
-            StateRecord<T> recordT = this.stateRecord;
-            Snapshot snapshotl;
+        if (!this.policy.equivalent(current.value, value)) {
+            StateRecord<T> head = this.stateRecord;
+            Snapshot snapshot;
             // The writable record is chosen and written while holding Snapshots.sync so that
             // concurrent writers cannot interleave.
             synchronized (Snapshots.sync) {
-                snapshotl = Snapshots.currentSnapshot();
-                StateRecord<T> writable = (StateRecord<T>) Snapshots.writable(recordT, this, snapshotl, recordl);
+                snapshot = Snapshots.currentSnapshot();
+                StateRecord<T> writable = (StateRecord<T>) Snapshots.writable(head, this, snapshot, current);
                 writable.value = value;
-                Unit unit = Unit.INSTANCE;
             }
             // Writers are notified after the lock is released.
-            Snapshots.notifyWrite(snapshotl, this);
+            Snapshots.notifyWrite(snapshot, this);
         }
     }
 

@@ -202,34 +202,34 @@ public final class PingUploadTask implements NamedQuery, PendingFlusher, PacketL
     }
 
     @Override
-    public void onPacket(ByteArrayHolder arg) {
+    public void onPacket(ByteArrayHolder data) {
         // Handles the packet only when the first byte is 0 and the next has its high bit set; the
         // second byte is read only if the first is 0. After the loop the entry at key 0 is
         // removed.
-        if (arg.readUnsignedByte() == 0 && (arg.readUnsignedByte() & 0x80) != 0) {
+        if (data.readUnsignedByte() == 0 && (data.readUnsignedByte() & 0x80) != 0) {
             // Moves past 6 bytes before the four-byte entries begin.
-            arg.skip(6);
+            data.skip(6);
             // Each entry takes four bytes: a 16-bit number, 3 reserved bits and a 13-bit id
-            final int amplitude = (arg.limit - arg.position) / 4;
+            final int entryCount = (data.limit - data.position) / 4;
             // For example, 14 bytes left gives 3 entries; the 2 trailing bytes are ignored.
-            for (int index = 0; index < amplitude; index++) {
+            for (int index = 0; index < entryCount; index++) {
                 BitReader reader = ((BitReader) primary);
-                arg.readBytes(reader.buffer, 0, 4);
+                data.readBytes(reader.buffer, 0, 4);
                 // The reader is refilled and rewound for each entry, so bit reads always start at
                 // that entry's first bit.
                 reader.reset(0);
-                final int refUnit = ((BitReader) primary).readBits(16);
-                ((BitReader) primary).skipBits(3);
+                final int programNumber = reader.readBits(16);
+                reader.skipBits(3);
                 // An entry whose number is 0 registers nothing; its 13 bits are skipped.
-                if (refUnit == 0) {
-                    ((BitReader) primary).skipBits(13);
+                if (programNumber == 0) {
+                    reader.skipBits(13);
                 } else {
-                    final int pidRef = ((BitReader) primary).readBits(13);
+                    final int pid = reader.readBits(13);
                     // A handler is added only when the id, in the range 0 to 8191, has none, so
                     // existing handlers are kept.
-                    if (((TransportStreamTable) secondary).programs.get(pidRef) == null) {
-                        TransportStreamTable table = (TransportStreamTable) secondary;
-                        table.programs.put(pidRef, new PacketHandler(new PidHandlerFactory(table, pidRef)));
+                    TransportStreamTable table = (TransportStreamTable) secondary;
+                    if (table.programs.get(pid) == null) {
+                        table.programs.put(pid, new PacketHandler(new PidHandlerFactory(table, pid)));
                     }
                 }
             }
@@ -247,15 +247,15 @@ public final class PingUploadTask implements NamedQuery, PendingFlusher, PacketL
      * signals completion on every path, including early returns and exceptions.
      */
     @Override
-    public final void onUploadResponse(String str, int i, Throwable th, byte[] bArr, Map map) {
+    public final void onUploadResponse(String appId, int status, Throwable error, byte[] response, Map headers) {
         MeasurementService measurementService = (MeasurementService) secondary;
         // Must run on the service executor and only when the service is ready.
         measurementService.executor().checkOnExecutor();
         measurementService.checkReady();
         try {
             // A missing body is treated as empty so its size can be logged as 0.
-            if (bArr == null) {
-                bArr = new byte[0];
+            if (response == null) {
+                response = new byte[0];
             }
             // The pending ids are taken once and cleared; a response with no pending batch fails
             // this check.
@@ -264,7 +264,7 @@ public final class PingUploadTask implements NamedQuery, PendingFlusher, PacketL
             measurementService.pendingIds = null;
             // Only 200 or 204 with no throwable counts as success; a 200 that carries an error
             // follows the failure path.
-            if ((i == 200 || i == 204) && th == null) {
+            if ((status == 200 || status == 204) && error == null) {
                 try {
                     TimeTracker uploadTracker = measurementService.config.lastUploadTime;
                     ((Clock) measurementService.clock()).getClass();
@@ -272,7 +272,7 @@ public final class PingUploadTask implements NamedQuery, PendingFlusher, PacketL
                     // Recording 0 clears the last failure time after a success.
                     measurementService.config.lastFailureTime.record(0L);
                     measurementService.scheduleUpload();
-                    measurementService.logger().verbose.logBoth(Integer.valueOf(i), bArr.length, "Successful upload. Got network response. code, size");
+                    measurementService.logger().verbose.logBoth(Integer.valueOf(status), response.length, "Successful upload. Got network response. code, size");
                     DatabaseHelper databaseHelper = measurementService.database;
                     MeasurementService.requireInit(databaseHelper);
                     // All deletions share one transaction, so they are kept or rolled back
@@ -343,12 +343,12 @@ public final class PingUploadTask implements NamedQuery, PendingFlusher, PacketL
                     return;
                 }
             }
-            measurementService.logger().verbose.logBoth(Integer.valueOf(i), th, "Network upload failed. Will retry later. code, error");
+            measurementService.logger().verbose.logBoth(Integer.valueOf(status), error, "Network upload failed. Will retry later. code, error");
             TimeTracker failureTracker = measurementService.config.lastFailureTime;
             ((Clock) measurementService.clock()).getClass();
             failureTracker.record(System.currentTimeMillis());
             // 503 and 429 also record a retry time, on top of the failure time.
-            if (i == 503 || i == 429) {
+            if (status == 503 || status == 429) {
                 TimeTracker retryTracker = measurementService.config.lastRetryTime;
                 ((Clock) measurementService.clock()).getClass();
                 retryTracker.record(System.currentTimeMillis());

@@ -27,9 +27,9 @@ public final class NodeChain {
      */
     @Override
     public final String toString() {
-        StringBuilder a = new StringBuilder();
+        StringBuilder text = new StringBuilder();
 
-        a.append("[");
+        text.append("[");
 
         boolean empty = current == innerTail;
 
@@ -37,21 +37,21 @@ public final class NodeChain {
             z.a_2.b_2 node = current;
             while (true) {
                 if (node == null || node == innerTail) {
-                    return a.toString();
+                    return text.toString();
                 }
-                a.append(String.valueOf(node));
+                text.append(String.valueOf(node));
 
                 if (innerTail == null) {
                     break;
                 }
-                a.append(",");
+                text.append(",");
                 // the chain has no further node after the current one
                 node = null;
             }
         }
 
-        a.append("]");
+        text.append("]");
 
-        return a.toString();
+        return text.toString();
     }
 }

@@ -67,14 +67,14 @@ public class ResourceHelper implements g5.c_2, au1, wg1, f91, qn2 {
         // least one entry.
         mr1 defaultResolution = vn2.j;
 
-        kn2 r = (kn2) context;
+        kn2 parameters = (kn2) context;
 
         int rendererSupport = ((int[]) extra)[rendererIndex];
 
-        int desiredDisplayWidthPx = r.a;
-        int desiredDisplayHeightPx = r.b;
+        int desiredDisplayWidthPx = parameters.a;
+        int desiredDisplayHeightPx = parameters.b;
 
-        boolean orientationMayChange = r.c;
+        boolean orientationMayChange = parameters.c;
 
         int bestResolution = Integer.MAX_VALUE;
         // Integer.MAX_VALUE in either display dimension disables size filtering, leaving
@@ -85,9 +85,7 @@ public class ResourceHelper implements g5.c_2, au1, wg1, f91, qn2 {
 
                 n8_2 format = group.c[i];
 
-                // w
                 int sourceWidth = format.p;
-                // h
                 int sourceHeight = format.q;
 
                 // only formats with known positive dimensions are compared
@@ -161,7 +159,7 @@ public class ResourceHelper implements g5.c_2, au1, wg1, f91, qn2 {
             boolean isWithinMaxLimit = bestResolution == Integer.MAX_VALUE
                     || (sourceSize != -1 && sourceSize <= bestResolution);
 
-            builder.H(new un2(rendererIndex, group, r, formatSupport, isWithinMaxLimit));
+            builder.H(new un2(rendererIndex, group, parameters, formatSupport, isWithinMaxLimit));
         }
 
         return builder.K();
@@ -194,10 +192,10 @@ public class ResourceHelper implements g5.c_2, au1, wg1, f91, qn2 {
     @Override
     public final Object f_5(Object obj) throws u31 {
         InputStream in = (InputStream) obj;
-        InputStreamReader r = new InputStreamReader(in);
+        InputStreamReader reader = new InputStreamReader(in);
         sy0 response;
         try {
-            JsonReader jsonReader = new JsonReader(r);
+            JsonReader jsonReader = new JsonReader(reader);
             int status = 0;
             String body = "";
             long latencyMillis = -1;
@@ -241,7 +239,7 @@ public class ResourceHelper implements g5.c_2, au1, wg1, f91, qn2 {
                  | AssertionError e) {
             throw new u31("Unable to parse Response", e);
         } finally {
-            z5.e_2.a(r);
+            z5.e_2.a(reader);
         }
         // This path expects context to be a JSONObject and extra an nz, so only instances built
         // that way may call it.
@@ -309,11 +307,12 @@ public class ResourceHelper implements g5.c_2, au1, wg1, f91, qn2 {
                 Void result = (Void) obj;
                 // On success the context entry is put back at the front of the queue, and
                 // processing resumes only while e equals 1.
-                synchronized ((og1) this.extra) {
-                    ((og1) this.extra).d = null;
-                    ((og1) this.extra).c.addFirst((ng1) this.context);
-                    if (((og1) this.extra).e == 1) {
-                        ((og1) this.extra).a();
+                og1 target = (og1) this.extra;
+                synchronized (target) {
+                    target.d = null;
+                    target.c.addFirst((ng1) this.context);
+                    if (target.e == 1) {
+                        target.a();
                     }
                 }
             }
@@ -338,9 +337,9 @@ public class ResourceHelper implements g5.c_2, au1, wg1, f91, qn2 {
         this.context = context;
     }
 
-    public ResourceHelper(vv vvVar, tu tuVar) {
+    public ResourceHelper(vv callback, tu extra) {
         this.kind = 3;
-        this.context = vvVar;
-        this.extra = tuVar;
+        this.context = callback;
+        this.extra = extra;
     }
 }
