@@ -45,7 +45,7 @@ public final class AppComponentGraph extends LiteComponentBase {
     public final LazyProvider topicsProvider;
     public final LazyProvider settingsProvider;
 
-    public AppComponentGraph(final AppComponent appComponent, final SignalRegistry registry, final SharedUtils regularF, final RequestModule requestModule) {
+    public AppComponentGraph(final AppComponent appComponent, final SignalRegistry registry, final SharedUtils sharedUtils, final RequestModule requestModule) {
         final AttributionFactory attributionFactory = new AttributionFactory(appComponent.contextFactory);
         this.sessionProvider = Providers.singleton(new SessionFactory(2, registry));
         this.clockProvider = Providers.singleton(ClockFactory.INSTANCE);
@@ -72,18 +72,17 @@ public final class AppComponentGraph extends LiteComponentBase {
         topicsSignals.add(androidx.activity.a0_2.y);
         topicsSignals.add(SignalFactories.primary);
         final SetProvider topicsSet = new SetProvider(topicsSignals, topicsSignalSets);
-        final LazyProvider lazyProvider = appComponent.scheduledExecutorProvider;
-        this.topicsProvider = Providers.singleton(new TopicsFactory(this.backgroundProvider, topicsSet, lazyProvider, 0));
+        this.topicsProvider = Providers.singleton(new TopicsFactory(this.backgroundProvider, topicsSet, appComponent.scheduledExecutorProvider, 0));
         final List stateSignals = ListUtil.withCapacity(1);
         final List stateSignalSets = ListUtil.withCapacity(0);
         stateSignals.add(SignalFactories.secondary);
         final SetProvider stateSet = new SetProvider(stateSignals, stateSignalSets);
         this.dbProvider = Providers.singleton(new DbFactory(this.clockProvider, 3));
         this.stateProvider = Providers.singleton(new StateFactory(stateSet, this.dbProvider, 4));
-        this.recorderProvider = Providers.singleton(new ComponentFactory2(this.topicsProvider, executorFactory, this.stateProvider, 4));
+        this.recorderProvider = Providers.singleton(new ThreeProviderFactory(this.topicsProvider, executorFactory, this.stateProvider, 4));
         final ConfigFactory configFactory = new ConfigFactory(appComponent.requestConfigProvider, appComponent.flagsInstance, 2);
         this.configProvider = Providers.singleton(configFactory);
-        final SignalProviderFactory signalProviderFactory = new SignalProviderFactory(regularF, this.configProvider);
+        final SignalProviderFactory signalProviderFactory = new SignalProviderFactory(sharedUtils, this.configProvider);
         this.lifecycleProvider = Providers.singleton(LifecycleFactory.INSTANCE);
         this.observerProvider = Providers.singleton(new ObserverModuleFactory(new ObserverFactory(this.lifecycleProvider, new ConfigProvider(new PackageInfoFactory(new PackageSignalFactory(appComponent.contextFactory), appComponent.packageManagerProvider), appComponent.sdkVersionFactory)), executorFactory, 8));
         final List signalProviders = ListUtil.withCapacity(2);
@@ -94,8 +93,7 @@ public final class AppComponentGraph extends LiteComponentBase {
         signalProviders.add(this.observerProvider);
         final SetProvider setProvider = new SetProvider(signalProviders, signalProviderSets);
         final SignalSetProvider signalSetProvider = new SignalSetProvider(setProvider);
-        final LazyProvider lazyProvider2 = appComponent.backgroundExecutorProvider;
-        this.apiProvider = Providers.singleton(new SignalProviderFactory(executorFactory, lazyProvider2, signalSetProvider, 5));
+        this.apiProvider = Providers.singleton(new SignalProviderFactory(executorFactory, appComponent.backgroundExecutorProvider, signalSetProvider, 5));
         final SignalServiceProvider signalServiceProvider = new SignalServiceProvider(new SignalServiceFactory(appComponent.backgroundExecutorProvider, new MemoryInfoFactory(appComponent.contextFactory), new DisplaySignalFactory(appComponent.contextFactory, appComponent.settingsFactory, new DeviceSignalFactory(appComponent.deviceInfoFactory), appComponent.deviceStateProvider, appComponent.sessionStoreProvider)));
         this.contextProvider = Providers.singleton(new ContextProviderFactory(requestModule, appComponent.contextFactory, 1));
         final SettingsSourceFactory settingsSource = new SettingsSourceFactory(this.contextProvider);

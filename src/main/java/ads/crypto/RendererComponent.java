@@ -632,13 +632,13 @@ public final class RendererComponent extends BaseRendererComponent {
     }
 
     /**
-     * Each call returns a new AppComponent2. This component and appComponent are passed by
+     * Each call returns a new AdSessionComponent. This component and appComponent are passed by
      * reference, so every session created here receives the same two objects.
      */
     @Override
-    public final AppComponent2 newSession(RequestConfiguration configuration, AdUnitConfig adUnitConfig,
+    public final AdSessionComponent newSession(RequestConfiguration configuration, AdUnitConfig adUnitConfig,
             AdSessionOptions options) {
-        return new AppComponent2(appComponent, self, configuration, adUnitConfig, options);
+        return new AdSessionComponent(appComponent, self, configuration, adUnitConfig, options);
     }
 
     /**

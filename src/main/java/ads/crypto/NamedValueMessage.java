@@ -1,7 +1,7 @@
 package ads.crypto;
 
-public final class ProtoMessage extends LiteMessage implements LiteMessageOrBuilder {
-    private static final ProtoMessage DEFAULT_INSTANCE;
+public final class NamedValueMessage extends LiteMessage implements LiteMessageOrBuilder {
+    private static final NamedValueMessage DEFAULT_INSTANCE = new NamedValueMessage();
     private int bitField0;
     private long longValue;
     private String name = "";
@@ -9,12 +9,10 @@ public final class ProtoMessage extends LiteMessage implements LiteMessageOrBuil
     private String value = "";
 
     static {
-        ProtoMessage protoMessage = new ProtoMessage();
-        DEFAULT_INSTANCE = protoMessage;
-        LiteMessage.registerDefaultInstance(ProtoMessage.class, protoMessage);
+        LiteMessage.registerDefaultInstance(NamedValueMessage.class, DEFAULT_INSTANCE);
     }
 
-    public static ProtoMessage getDefaultInstance() {
+    public static NamedValueMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
@@ -28,7 +26,7 @@ public final class ProtoMessage extends LiteMessage implements LiteMessageOrBuil
             case 2:
                 return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", ""});
             case 3:
-                return new ProtoMessage();
+                return new NamedValueMessage();
             case 4:
                 return new MessageBuilder(2, 0);
             case 5:

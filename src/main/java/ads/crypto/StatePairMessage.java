@@ -1,7 +1,7 @@
 package ads.crypto;
 
-public final class ProtoMessage4 extends LiteMessage implements MessageAccess {
-    private static final ProtoMessage4 DEFAULT_INSTANCE;
+public final class StatePairMessage extends LiteMessage implements MessageAccess {
+    private static final StatePairMessage DEFAULT_INSTANCE = new StatePairMessage();
 
     private int flags_;
     private StateMessage primaryField_;
@@ -9,9 +9,7 @@ public final class ProtoMessage4 extends LiteMessage implements MessageAccess {
     private StateMessage secondaryField_;
 
     static {
-        ProtoMessage4 defaultInstance = new ProtoMessage4();
-        DEFAULT_INSTANCE = defaultInstance;
-        LiteMessage.registerDefaultInstance(ProtoMessage4.class, defaultInstance);
+        LiteMessage.registerDefaultInstance(StatePairMessage.class, DEFAULT_INSTANCE);
     }
 
     @Override
@@ -23,11 +21,9 @@ public final class ProtoMessage4 extends LiteMessage implements MessageAccess {
             default:
                 return null;
             case 2:
-                Object[] objects = {"", "", ValueVerifier.INSTANCE, "", ""};
-                ProtoMessage4 defaultInstance = DEFAULT_INSTANCE;
-                return new RawMessageInfo(defaultInstance, "", objects);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ValueVerifier.INSTANCE, "", ""});
             case 3:
-                return new ProtoMessage4();
+                return new StatePairMessage();
             case 4:
                 return new ProtoBuilder(null);
             case 5:
@@ -35,7 +31,7 @@ public final class ProtoMessage4 extends LiteMessage implements MessageAccess {
         }
     }
 
-    public static ProtoMessage4 getDefaultInstance() {
+    public static StatePairMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package ads.crypto;
 
-public final class ProtoMessage3 extends LiteMessage implements LiteMessageOrBuilder {
-    private static final ProtoMessage3 DEFAULT_INSTANCE = new ProtoMessage3();
+public final class SettingsPayloadMessage extends LiteMessage implements LiteMessageOrBuilder {
+    private static final SettingsPayloadMessage DEFAULT_INSTANCE = new SettingsPayloadMessage();
 
     static {
-        LiteMessage.registerDefaultInstance(ProtoMessage3.class, DEFAULT_INSTANCE);
+        LiteMessage.registerDefaultInstance(SettingsPayloadMessage.class, DEFAULT_INSTANCE);
     }
 
     private int bitField0;
@@ -16,29 +16,25 @@ public final class ProtoMessage3 extends LiteMessage implements LiteMessageOrBui
     private ByteData secondaryData = ByteData.EMPTY;
     private ByteData tertiaryData = ByteData.EMPTY;
 
-    public static ProtoMessage3 getDefaultInstance() {
+    public static SettingsPayloadMessage getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final Object dynamicMethod(LiteMessage method, int arg) {
-        switch (arg - 1) {
+    public final Object dynamicMethod(LiteMessage message, int method) {
+        switch (method - 1) {
             case 0:
                 return memoizedIsInitialized;
             case 2:
                 return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ProtoMessage2.class, "", "", "", ""});
             case 3:
-                return new ProtoMessage3();
+                return new SettingsPayloadMessage();
             case 4:
                 return new MessageBuilder(null);
             case 5:
                 return DEFAULT_INSTANCE;
             default:
-                int result = 1;
-                if (method == null) {
-                    result = 0;
-                }
-                memoizedIsInitialized = (byte) result;
+                memoizedIsInitialized = message == null ? (byte) 0 : (byte) 1;
                 return null;
         }
     }

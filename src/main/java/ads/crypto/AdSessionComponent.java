@@ -12,11 +12,12 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Dependency graph for one app scope. The constructor wires every provider once, and the build and
- * get methods only read from that wiring. Each provider field holds what ScopedProviders.cached
- * returned, so every consumer handed that field shares the same object.
+ * Dependency graph for one ad session, made by RendererComponent.newSession. The constructor wires
+ * every provider once, and the build and get methods only read from that wiring. Each provider
+ * field holds what ScopedProviders.cached returned, so every consumer handed that field shares the
+ * same object.
  */
-public final class AppComponent2 extends AppComponentBase {
+public final class AdSessionComponent extends AppComponentBase {
     public final RootComponent config;
     public final BindingComponent bindings;
     public final ListenerRegistry listenerRegistry;
@@ -93,7 +94,7 @@ public final class AppComponent2 extends AppComponentBase {
      * constructed, so each field must be assigned above every line that passes it on. Field
      * declaration order above has no effect; only the order of assignments here matters.
      */
-    public AppComponent2(RootComponent rootComponent, BindingComponent bindingComponent, HostBridge hostBridge, NetworkSource networkSource, AppInfo appInfo) {
+    public AdSessionComponent(RootComponent rootComponent, BindingComponent bindingComponent, HostBridge hostBridge, NetworkSource networkSource, AppInfo appInfo) {
         // this.config is rootComponent, so later reads of this.config.x and rootComponent.x reach
         // the same provider objects.
         this.config = rootComponent;

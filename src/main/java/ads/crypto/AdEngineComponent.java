@@ -5,7 +5,7 @@ import app.signals.SignalProviderFactory;
 
 import java.util.List;
 
-public final class ViewComponent2 extends BaseComponent {
+public final class AdEngineComponent extends BaseComponent {
     public final AppComponent appComponent;
     public final AdServicesContainer container;
     public final ListenerRegistry listenerRegistry;
@@ -63,7 +63,7 @@ public final class ViewComponent2 extends BaseComponent {
     public final LazyProvider engineAuditProvider;
     public final LazyProvider workerProvider;
 
-    public ViewComponent2(AppComponent appComponent, AdServicesContainer container, AppContext appContext, PlatformFactory platform, ProcessFactory process) {
+    public AdEngineComponent(AppComponent appComponent, AdServicesContainer container, AppContext appContext, PlatformFactory platform, ProcessFactory process) {
         this.appComponent = appComponent;
         this.container = container;
         this.listenerRegistry = new ListenerRegistry();
