@@ -24,8 +24,8 @@ public final class ConfigMessage extends LiteMessage implements MessageMarker {
     }
 
     @Override
-    public final Object dynamicMethod(LiteMessage method, int arguments) {
-        switch(arguments - 1) {
+    public final Object dynamicMethod(LiteMessage message, int method) {
+        switch(method - 1) {
             case 0: {
                 return (byte) 1;
             }

@@ -31,8 +31,8 @@ public final class ListMessage extends LiteMessage implements ProtoEntity {
     }
 
     @Override
-    public final Object dispatch(LiteMessage message, int i) {
-        switch (i - 1) {
+    public final Object dynamicMethod(LiteMessage message, int method) {
+        switch (method - 1) {
             case 0:
                 return Byte.valueOf(this.memoizedIsInitialized);
             case 1:

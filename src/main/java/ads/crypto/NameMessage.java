@@ -14,8 +14,8 @@ public final class NameMessage extends LiteMessage implements ProtoEntity {
     }
 
     @Override
-    public final Object dispatch(LiteMessage message, int i) {
-        switch (i - 1) {
+    public final Object dynamicMethod(LiteMessage message, int method) {
+        switch (method - 1) {
             case 0:
                 return Byte.valueOf((byte) 1);
             case 1:

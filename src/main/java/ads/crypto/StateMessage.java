@@ -17,8 +17,8 @@ public final class StateMessage extends LiteMessage implements MessageOrBuilder
     }
     
     @Override
-    public final Object dispatchMethod(final LiteMessage message, final int n) {
-        switch (n - 1) {
+    public final Object dynamicMethod(final LiteMessage message, final int method) {
+        switch (method - 1) {
             default: {
                 return null;
             }

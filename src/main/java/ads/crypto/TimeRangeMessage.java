@@ -32,8 +32,8 @@ public final class TimeRangeMessage extends LiteMessage implements MessageOrBuil
     }
     
     @Override
-    public final Object dispatchMethod(final LiteMessage message, final int n) {
-        switch (n - 1) {
+    public final Object dynamicMethod(final LiteMessage message, final int method) {
+        switch (method - 1) {
             default: {
                 return null;
             }
