@@ -22,9 +22,9 @@ public final class ManagerFactory implements DependencyFactory
     
     @Override
     public final SignalManager get() {
-        final Context a = ((ContextFactory)this.contextProvider).context();
-        final NoVaultException executor = ThreadContextHolder.executor;
+        final Context context = ((ContextFactory)this.contextProvider).context();
+        final ThreadContext executor = ThreadContextHolder.executor;
         ViewFinder.checkNotNull(executor);
-        return new SignalManager(a, executor, ((SetProvider)this.moduleSetProvider).get(), (SessionHandle)this.dependencyProvider.get(), (SignalConfig)this.settingsProvider.get());
+        return new SignalManager(context, executor, ((SetProvider)this.moduleSetProvider).get(), (SessionHandle)this.dependencyProvider.get(), (SignalConfig)this.settingsProvider.get());
     }
 }

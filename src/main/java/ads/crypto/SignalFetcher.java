@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 
 public final class SignalFetcher implements SizedSource {
-    public final AsyncExecutor timeSource;
+    public final AsyncExecutor executor;
     public final ScheduledExecutorService scheduler;
     public final String slotId;
     public final RequestConfig requestConfig;
@@ -29,10 +29,10 @@ public final class SignalFetcher implements SizedSource {
     public final SignalStore signalStore;
     public final SignalSettings settings;
 
-    public SignalFetcher(ExecutorHandle executor, ScheduledExecutorService scheduledExecutorService, String str, RequestConfig requestConfig, Context context, DeviceInfo deviceInfo, AdConfig adConfig, SignalStore signalStore, SignalSettings signalSettings) {
-        this.timeSource = executor;
-        this.scheduler = scheduledExecutorService;
-        this.slotId = str;
+    public SignalFetcher(ExecutorHandle executor, ScheduledExecutorService scheduler, String slotId, RequestConfig requestConfig, Context context, DeviceInfo deviceInfo, AdConfig adConfig, SignalStore signalStore, SignalSettings signalSettings) {
+        this.executor = executor;
+        this.scheduler = scheduler;
+        this.slotId = slotId;
         this.requestConfig = requestConfig;
         this.appContext = context;
         this.deviceInfo = deviceInfo;
@@ -49,7 +49,7 @@ public final class SignalFetcher implements SizedSource {
     /**
      * A restricted device only fetches when its encoded request key appears in the allow list.
      * Otherwise it gets an already completed result with code 0, an empty Bundle and the JSON text
-     * "[]". Unrestricted requests always run TaskCallable on timeSource.
+     * "[]". Unrestricted requests always run TaskCallable on executor.
      */
     @Override // ads.crypto.SizedSource
     public final FutureResult getSource() {
@@ -59,12 +59,11 @@ public final class SignalFetcher implements SizedSource {
             StringFlag allowList = AdFlags.ALLOW_LIST;
             // Only keys listed in the comma-separated flag value are fetched.
             if (!Arrays.asList(((String) AdSdk.current.flags.read(allowList)).split(",")).contains(key)) {
-                String jSONArray = new JSONArray().toString();
-                Bundle bundle = new Bundle();
-                return FutureUtils.immediate(new SignalResult(0, bundle, jSONArray));
+                String emptyJsonArray = new JSONArray().toString();
+                return FutureUtils.immediate(new SignalResult(0, new Bundle(), emptyJsonArray));
             }
         }
-        return FutureUtils.submit(new TaskCallable(3, this), this.timeSource);
+        return FutureUtils.submit(new TaskCallable(3, this), this.executor);
     }
 
     /**
@@ -73,7 +72,7 @@ public final class SignalFetcher implements SizedSource {
      * included, is routed to FallbackHandler along with the signal name.
      */
     public final FluentResult fetchSignal(String name, List payloads, Bundle bundle, boolean enabled, boolean optional) {
-        FluentResult result = FluentResult.from(FutureUtils.submit(new SignalTask(this, name, payloads, bundle, enabled, optional), this.timeSource));
+        FluentResult result = FluentResult.from(FutureUtils.submit(new SignalTask(this, name, payloads, bundle, enabled, optional), this.executor));
         BooleanFlag skipTimeout = AdFlags.SKIP_TIMEOUT;
         AdSdk adSdk = AdSdk.current;
         if (!((Boolean) adSdk.flags.read(skipTimeout)).booleanValue()) {
@@ -81,21 +80,21 @@ public final class SignalFetcher implements SizedSource {
             long timeout = ((Long) adSdk.flags.read(timeoutMillis)).longValue();
             result = (FluentResult) FutureUtils.withTimeout(result, timeout, TimeUnit.MILLISECONDS, this.scheduler);
         }
-        return FutureUtils.catching(result, Throwable.class, new FallbackHandler(1, name), this.timeSource);
+        return FutureUtils.catching(result, Throwable.class, new FallbackHandler(1, name), this.executor);
     }
 
     /**
-     * Appends one future per map entry, in the map's iteration order, mutating arrayList in place.
+     * Appends one future per map entry, in the map's iteration order, mutating futures in place.
      * Each signal's extras are the Bundle stored under its name, or null when the request has no
      * extras or no such key.
      */
-    public final void collectRequests(ArrayList arrayList, Map map) {
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+    public final void collectRequests(ArrayList futures, Map requests) {
+        for (Map.Entry entry : (Set<Map.Entry>) requests.entrySet()) {
             RequestEntry requestEntry = (RequestEntry) entry.getValue();
             String name = requestEntry.name;
-            Bundle bundle = this.deviceInfo.adRequest.extras;
-            Bundle bundle2 = bundle != null ? bundle.getBundle(name) : null;
-            arrayList.add(fetchSignal(name, Collections.singletonList(requestEntry.payload), bundle2, requestEntry.enabled, requestEntry.optional));
+            Bundle extras = this.deviceInfo.adRequest.extras;
+            Bundle signalExtras = extras != null ? extras.getBundle(name) : null;
+            futures.add(fetchSignal(name, Collections.singletonList(requestEntry.payload), signalExtras, requestEntry.enabled, requestEntry.optional));
         }
     }
 }

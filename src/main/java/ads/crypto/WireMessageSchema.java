@@ -11,21 +11,21 @@ public abstract class WireMessageSchema {
 
     public abstract UnknownFieldSet newBuilderForMessage(Object obj);
 
-    public abstract void putFixed64Field(int i, long j, Object obj);
+    public abstract void putVarintField(int fieldNumber, long value, Object fields);
 
-    public abstract void putGroupField(Object obj, int i, Object obj2);
+    public abstract void putGroupField(Object fields, int fieldNumber, Object group);
 
-    public abstract void putInt32Field(int i, int i2, Object obj);
+    public abstract void putFixed32Field(int fieldNumber, int value, Object fields);
 
-    public abstract void putInt64Field(int i, long j, Object obj);
+    public abstract void putFixed64Field(int fieldNumber, long value, Object fields);
 
-    public abstract void putLengthDelimited(Object obj, int i, ByteBlock byteBlock);
+    public abstract void putLengthDelimited(Object fields, int fieldNumber, ByteBlock value);
 
     /**
      * Handles the field whose tag is in reader.lastTag according to its wire type. Returns false
      * only for an end-group tag, which stops the enclosing group loop. Unknown wire types throw.
      */
-    public final boolean parseField(Object obj, FieldReader reader) {
+    public final boolean parseField(Object fields, FieldReader reader) {
         try {
             int tag = reader.lastTag;
             // The low three bits are the wire type and the rest is the field number: tag 26 gives
@@ -36,20 +36,20 @@ public abstract class WireMessageSchema {
             // group, 5 fixed 32-bit.
             if (wireType == 0) {
                 reader.skip(0);
-                putFixed64Field(fieldNumber, reader.input.readVarint64(), obj);
+                putVarintField(fieldNumber, reader.input.readVarint64(), fields);
                 return true;
             } else if (wireType == 1) {
                 reader.skip(1);
-                putInt64Field(fieldNumber, reader.input.readFixed64(), obj);
+                putFixed64Field(fieldNumber, reader.input.readFixed64(), fields);
                 return true;
             } else if (wireType == 2) {
-                putLengthDelimited(obj, fieldNumber, reader.readBuffer());
+                putLengthDelimited(fields, fieldNumber, reader.readBuffer());
                 return true;
             } else if (wireType != 3) {
                 if (wireType != 4) {
                     if (wireType == 5) {
                         reader.skip(5);
-                        putInt32Field(fieldNumber, reader.input.readFixed32(), obj);
+                        putFixed32Field(fieldNumber, reader.input.readFixed32(), fields);
                         return true;
                     }
                     int code = MessageParseException.CODE;
@@ -67,7 +67,7 @@ public abstract class WireMessageSchema {
                 // close with 44.
                 if ((startTag | 4) == reader.lastTag) {
                     toImmutable(group);
-                    putGroupField(obj, fieldNumber, group);
+                    putGroupField(fields, fieldNumber, group);
                     return true;
                 }
                 throw new MessageParseException("Protocol message end-group tag did not match expected tag.");
@@ -87,7 +87,7 @@ public abstract class WireMessageSchema {
 
     public abstract void writeTo(Object obj, FieldWriter writer);
 
-    public abstract Object toImmutable(Object obj);
+    public abstract Object toImmutable(Object fields);
 
     public abstract void ensureMutable();
 
