@@ -38,7 +38,7 @@ public final class AdServicesContainer extends AdComponent {
     public ValueSource mediaProvider;
     public ValueSource trackProvider;
     public SignalProviderFactory signalFactory;
-    public ValueSource viewProvider2;
+    public ValueSource viewKeysProvider;
     public KeyFactory keyHolder;
     public ValueSource adapterProvider;
     public ValueSource signalSetFactory;
@@ -247,11 +247,11 @@ public final class AdServicesContainer extends AdComponent {
         ValueSource trackLazy = this.trackProvider = Providers.memoize(new TrackingFactory(parent.trackingSource, parent.configInstance, 2));
         this.signalFactory = new SignalProviderFactory(bridgeHolder, trackLazy);
 
-        ValueSource viewLazy2 = this.viewProvider2 = Providers.memoize(StaticFactories.viewKeys);
+        ValueSource viewKeysLazy = this.viewKeysProvider = Providers.memoize(StaticFactories.viewKeys);
         EnvironmentFactory environment = new EnvironmentFactory(parent.contextFactory);
         KeyFactory keys = this.keyHolder = new KeyFactory(environment, parent.networkSource);
         NetworkKeyFactory networkKeys = new NetworkKeyFactory(keys, parent.runtimeFactory);
-        ViewKeyFactory viewKeys = new ViewKeyFactory(viewLazy2, networkKeys);
+        ViewKeyFactory viewKeys = new ViewKeyFactory(viewKeysLazy, networkKeys);
         this.adapterProvider = Providers.memoize(new AdapterFactory(viewKeys, androidx.lifecycle.e0_2.A, 8));
 
         // Two collections and two singles, matching builder(2, 2). signalProvider, mediaProvider,
@@ -473,7 +473,7 @@ public final class AdServicesContainer extends AdComponent {
         // One ChainFactory instance is shared by RequestFactory below and by the ad loader at the
         // end of the constructor. Both therefore work from the same chain rather than two copies.
         ChainFactory chain = new ChainFactory(this.signalSetFactory, AppComponent.mainHandler(parent), this.taskFactory, this.versionFactory, this.registryProvider, this.aggregateProvider, AppComponent.runtime(parent), this.constantProvider, nativeAds, config, this.collectorProvider);
-        RequestFactory requests = new RequestFactory(AppComponent.appContext(parent), chain, this.viewProvider2, this.keyHolder, AppComponent.runtime(parent));
+        RequestFactory requests = new RequestFactory(AppComponent.appContext(parent), chain, this.viewKeysProvider, this.keyHolder, AppComponent.runtime(parent));
         this.notifierProvider = Providers.memoize(new NotifierFactory(requests, AppComponent.runtime(parent), 4));
         this.notifierListenerProvider = Providers.memoize(new ListenerFactory(this.notifierProvider, androidx.lifecycle.e0_2.A, 3));
 
@@ -583,7 +583,7 @@ public final class AdServicesContainer extends AdComponent {
 
         ViewWrapperFactory viewWrapper = new ViewWrapperFactory(data);
         RenderViewFactory renderView = new RenderViewFactory(viewWrapper, painter);
-        NetworkFactory network = new NetworkFactory(AppComponent.appContext(parent), config, renderView, androidx.lifecycle.e0_2.A, AppComponent.handlerSource(parent), this.viewProvider2, this.coreProvider, 0);
+        NetworkFactory network = new NetworkFactory(AppComponent.appContext(parent), config, renderView, androidx.lifecycle.e0_2.A, AppComponent.handlerSource(parent), this.viewKeysProvider, this.coreProvider, 0);
 
         // The network map holds a single entry under the key "Network".
         KeyedSourceMapBuilder networkBuilder = KeyedSourceMap.builder();
@@ -622,17 +622,16 @@ public final class AdServicesContainer extends AdComponent {
         TransportFactory sig = new TransportFactory(networkMap, hostSetProvider);
         ExtraDataFactory extraData = new ExtraDataFactory(AppComponent.appContext(parent), AppComponent.handlerSource(parent));
         MetricsFactory metrics = new MetricsFactory(extraData);
-        ValueSource signalSets2 = this.signalSetFactory;
-        PixelFactory pixel = new PixelFactory(metrics, signalSets2);
+        PixelFactory pixel = new PixelFactory(metrics, signalSets);
         VideoFactory video = new VideoFactory(AppComponent.appContext(parent), AppComponent.handlerSource(parent));
         QualityFactory quality = new QualityFactory(AppComponent.appContext(parent), AppComponent.resourceFactory(parent), AppComponent.queryFactory(parent), androidx.compose.ui.platform.k_2.t, localeWrapper, androidx.lifecycle.e0_2.A, androidx.lifecycle.e0_2.u, 0);
         HybridFactory hybrid = new HybridFactory(video, quality);
-        SessionExtraFactory sessionExtra = new SessionExtraFactory(hostSetProvider, hybrid, signalSets2, config, AppComponent.mainHandler(parent), AppComponent.zoneSource(parent), this.coreProvider, AppComponent.appContext(parent));
+        SessionExtraFactory sessionExtra = new SessionExtraFactory(hostSetProvider, hybrid, signalSets, config, AppComponent.mainHandler(parent), AppComponent.zoneSource(parent), this.coreProvider, AppComponent.appContext(parent));
 
         // The ad loader takes nearly every earlier piece: gateway, settings map, worker runtime,
         // extensions, painter, chain, transport, callbacks, pixel and session extras. It must stay
         // after all of them.
-        this.adLoaderProvider = Providers.memoize(new BackgroundLoaderFactory(this.gatewayFactory, config, signalSets2, this.settingsFactory, runtime, extensions, emptyInstance, finalPainter, chain, sig, this.callbackProvider, pixel, sessionExtra));
+        this.adLoaderProvider = Providers.memoize(new BackgroundLoaderFactory(this.gatewayFactory, config, signalSets, this.settingsFactory, runtime, extensions, emptyInstance, finalPainter, chain, sig, this.callbackProvider, pixel, sessionExtra));
 
         // The final fields from here on are not read by the ad loader or the signal hub. Java
         // still requires each to be assigned before the constructor ends.
@@ -667,11 +666,11 @@ public final class AdServicesContainer extends AdComponent {
         ConfigFactory bridgeConfig = new ConfigFactory(bridgeHolder, track);
         ItemFactory secondItem = new ItemFactory(1, bidHolder);
         // Zero singles and two collections, matching builder(0, 2).
-        SetBuilder cmx = SourceSet.builder(0, 2);
-        cmx.addCollection(bridgeConfig);
-        cmx.addCollection(secondItem);
-        SourceSet cmx2 = cmx.build();
-        this.bridgeWrapperProvider = Providers.memoize(new WrapperFactory(cmx2, 5));
+        SetBuilder bridgeWrapperBuilder = SourceSet.builder(0, 2);
+        bridgeWrapperBuilder.addCollection(bridgeConfig);
+        bridgeWrapperBuilder.addCollection(secondItem);
+        SourceSet bridgeWrapperSet = bridgeWrapperBuilder.build();
+        this.bridgeWrapperProvider = Providers.memoize(new WrapperFactory(bridgeWrapperSet, 5));
 
         this.firstJobKeyFactory = new JobKeyFactory(bidHolder, 0);
         this.plainFactory = new PlainFactory();
@@ -712,8 +711,8 @@ public final class AdServicesContainer extends AdComponent {
      * so only the three call arguments differ between scopes.
      */
     @Override
-    public final RequestScope newRequestScope(RequestOptions interceptorHolder, RequestParams contextHolder, RequestCallbacks cdmHolder) {
-        return new RequestScope(this.parentComponent, this.selfRef, interceptorHolder, contextHolder, cdmHolder);
+    public final RequestScope newRequestScope(RequestOptions options, RequestParams params, RequestCallbacks callbacks) {
+        return new RequestScope(this.parentComponent, this.selfRef, options, params, callbacks);
     }
 
     /**
@@ -721,7 +720,7 @@ public final class AdServicesContainer extends AdComponent {
      * params and callbacks vary per call.
      */
     @Override
-    public final ResponseScope newResponseScope(RequestOptions interceptorHolder, RequestParams contextHolder, ResponseCallbacks callbackHolder) {
-        return new ResponseScope(this.parentComponent, this.selfRef, interceptorHolder, contextHolder, callbackHolder);
+    public final ResponseScope newResponseScope(RequestOptions options, RequestParams params, ResponseCallbacks callbacks) {
+        return new ResponseScope(this.parentComponent, this.selfRef, options, params, callbacks);
     }
 }

@@ -46,23 +46,19 @@ public final class ClearcutLogger {
                 }
                 ClearcutService currentLogger = logger;
                 byte[] eventBytes = ((LogEvent) logEvent.build()).toByteArray();
+                if (source == -1) {
+                    source = 0;
+                }
                 try {
-                    if (source == -1) {
-                        source = 0;
+                    if (currentLogger.connected) {
+                        currentLogger.service.writeLogBytes(eventBytes);
+                        currentLogger.service.setEventCode(eventCode);
+                        currentLogger.service.setSource(source);
+                        currentLogger.service.flush();
+                        currentLogger.service.close();
                     }
-                    try {
-                        if (currentLogger.connected) {
-                            currentLogger.service.writeLogBytes(eventBytes);
-                            currentLogger.service.setEventCode(eventCode);
-                            currentLogger.service.setSource(source);
-                            currentLogger.service.flush();
-                            currentLogger.service.close();
-                        }
-                    } catch (RemoteException log) {
-                        Log.d("GASS", "Clearcut log failed", log);
-                    }
-                } catch (Throwable th) {
-                    throw th;
+                } catch (RemoteException e) {
+                    Log.d("GASS", "Clearcut log failed", e);
                 }
             }
         } catch (Exception ignored) {

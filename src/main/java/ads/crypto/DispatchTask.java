@@ -28,25 +28,26 @@ public final class DispatchTask implements Runnable {
         final Object payload = this.payload;
         switch (taskId) {
             case 0: {
-                if (((ClearcutLogger)payload).enabled != null) {
+                final ClearcutLogger clearcutLogger = (ClearcutLogger)payload;
+                if (clearcutLogger.enabled != null) {
                     break;
                 }
                 synchronized (ClearcutLogger.initLatch) {
-                    if (((ClearcutLogger)this.payload).enabled == null) {
+                    if (clearcutLogger.enabled == null) {
                         boolean enabled = false;
-                        boolean booleanValue = false;
+                        boolean loggingFlagOn = false;
                         try {
-                            booleanValue = (boolean)AdFlags.clearcutLogging.get();
+                            loggingFlagOn = (boolean)AdFlags.clearcutLogging.get();
                         }
                         catch (IllegalStateException ex) {}
-                        if (booleanValue) {
+                        if (loggingFlagOn) {
                             try {
-                                ClearcutLogger.logger = ClearcutClient.create(((ClearcutLogger)this.payload).clientContext.context, "ADSHIELD");
-                                enabled = booleanValue;
+                                ClearcutLogger.logger = ClearcutClient.create(clearcutLogger.clientContext.context, "ADSHIELD");
+                                enabled = true;
                             }
                             catch (Throwable t) {}
                         }
-                        ((ClearcutLogger)this.payload).enabled = Boolean.valueOf(enabled);
+                        clearcutLogger.enabled = Boolean.valueOf(enabled);
                         ClearcutLogger.initLatch.open();
                     }
                 }
@@ -113,9 +114,9 @@ public final class DispatchTask implements Runnable {
                     try {
                         final IBinder binder = DynamicModuleLoader.load(context).instantiate("com.google.android.gms.ads.flags.FlagRetrieverSupplierProxy");
                         if (binder != null) {
-                            final IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.flags.IFlagRetrieverSupplierProxy");
-                            if (queryLocalInterface instanceof FlagRetrieverProxy) {
-                                proxy = (FlagRetrieverProxy)queryLocalInterface;
+                            final IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.flags.IFlagRetrieverSupplierProxy");
+                            if (localInterface instanceof FlagRetrieverProxy) {
+                                proxy = (FlagRetrieverProxy)localInterface;
                             }
                             else {
                                 proxy = new FlagRetrieverProxy(binder);
@@ -133,12 +134,10 @@ public final class DispatchTask implements Runnable {
                     proxy.transact(data, 1);
                 }
                 catch (ModuleLoadException ex) {
-                    final String valueOf = String.valueOf(ex.getMessage());
-                    ClientLog.warn("Could not load com.google.android.gms.ads.flags.FlagRetrieverSupplierProxy:".concat(valueOf));
+                    ClientLog.warn("Could not load com.google.android.gms.ads.flags.FlagRetrieverSupplierProxy:".concat(String.valueOf(ex.getMessage())));
                 }
                 catch (RemoteException ex) {
-                    final String valueOf = String.valueOf(ex.getMessage());
-                    ClientLog.warn("Error calling setFlagsAccessedBeforeInitializedListener: ".concat(valueOf));
+                    ClientLog.warn("Error calling setFlagsAccessedBeforeInitializedListener: ".concat(String.valueOf(ex.getMessage())));
                 }
                 break;
             }

@@ -14,25 +14,25 @@ public final class InfoWriter implements ParamWriter {
     public final int kind;
     public final Object value;
 
-    public InfoWriter(int kind, Object obj) {
+    public InfoWriter(int kind, Object value) {
         this.kind = kind;
-        this.value = obj;
+        this.value = value;
     }
 
     @Override
-    public final void writeTo(Object obj) {
+    public final void writeTo(Object target) {
         switch (this.kind) {
             case 0: {
-                Bundle bundle = (Bundle) obj;
+                Bundle bundle = (Bundle) target;
                 if (!TextUtils.isEmpty((String) this.value)) {
                     bundle.putString("query_info", (String) this.value);
                 }
                 return;
             }
             default: {
-                JSONObject jSONObject = (JSONObject) obj;
+                JSONObject json = (JSONObject) target;
                 try {
-                    jSONObject.put("", TextUtils.join(",", (List) this.value));
+                    json.put("", TextUtils.join(",", (List) this.value));
                     return;
                 } catch (JSONException e) {
                     DebugLogger.warn("Failed putting experiment ids.");

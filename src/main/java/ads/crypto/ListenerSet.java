@@ -55,10 +55,10 @@ public final class ListenerSet {
                     }
                 }
             }
-            boolean z = !this.queue.isEmpty();
+            boolean alreadyDraining = !this.queue.isEmpty();
             this.queue.addAll(this.pendingQueue);
             this.pendingQueue.clear();
-            if(!z) {
+            if(!alreadyDraining) {
                 while(!this.queue.isEmpty()) {
                     ((Runnable)this.queue.peekFirst()).run();
                     this.queue.removeFirst();
@@ -69,9 +69,8 @@ public final class ListenerSet {
 
     public final void queueEvent(int eventFlag, ListenerEvent event) {
         this.verifyThread();
-        CopyOnWriteArraySet listeners = new CopyOnWriteArraySet(this.listeners);
-        QueuedEvent event1 = new QueuedEvent(listeners, eventFlag, event);
-        this.pendingQueue.add(event1);
+        CopyOnWriteArraySet listenersSnapshot = new CopyOnWriteArraySet(this.listeners);
+        this.pendingQueue.add(new QueuedEvent(listenersSnapshot, eventFlag, event));
     }
 
     public final void release() {
@@ -94,8 +93,7 @@ public final class ListenerSet {
 
     public final void verifyThread() {
         if(this.throwsOnWrongThread) {
-            MessageHandler wrapper = this.handler;
-            Conditions.checkState(Thread.currentThread() == ((LooperMessageHandler)wrapper).handler.getLooper().getThread());
+            Conditions.checkState(Thread.currentThread() == ((LooperMessageHandler)this.handler).handler.getLooper().getThread());
         }
     }
 }

@@ -6,8 +6,8 @@ public final class MapBackedRange extends SerializedMap {
     public long startTime = -1L;
     public long endTime = -1L;
 
-    public MapBackedRange(String str) {
-        HashMap map = parse(str);
+    public MapBackedRange(String serialized) {
+        HashMap map = parse(serialized);
         if (map != null) {
             this.startTime = (Long) map.get(0);
             this.endTime = (Long) map.get(1);

@@ -22,10 +22,8 @@ public final class MediationLifecycleListener implements LifecycleListener {
                 throw new AdapterException(t);
             }
             if (context != null) {
-                MediationAdapterHolder adapterHolder2 = this.adapter;
-                adapterHolder2.getClass();
                 try {
-                    adapterHolder2.delegate.attachContext(new ObjectHolder<>(context));
+                    adapterHolder.delegate.attachContext(new ObjectHolder<>(context));
                 } catch (Throwable t) {
                     throw new AdapterException(t);
                 }

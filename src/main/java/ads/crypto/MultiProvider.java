@@ -18,17 +18,17 @@ public final class MultiProvider implements ValueProvider {
     public final LazyProvider secondProvider;
     public final Object tertiaryProvider;
 
-    public MultiProvider(LazyProvider lazyProvider, LazyProvider lazyProvider2, LazyProvider lazyProvider3, int kind) {
+    public MultiProvider(LazyProvider firstProvider, LazyProvider secondProvider, LazyProvider tertiaryProvider, int kind) {
         this.kind = kind;
-        this.firstProvider = lazyProvider;
-        this.secondProvider = lazyProvider2;
-        this.tertiaryProvider = lazyProvider3;
+        this.firstProvider = firstProvider;
+        this.secondProvider = secondProvider;
+        this.tertiaryProvider = tertiaryProvider;
     }
 
-    public MultiProvider(SharedUtils sharedUtils, LazyProvider lazyProvider) {
+    public MultiProvider(SharedUtils sharedUtils, LazyProvider firstProvider) {
         this.kind = 4;
         this.tertiaryProvider = sharedUtils;
-        this.firstProvider = lazyProvider;
+        this.firstProvider = firstProvider;
         this.secondProvider = androidx.lifecycle.e0_2.A;
     }
 
@@ -37,27 +37,27 @@ public final class MultiProvider implements ValueProvider {
         switch (this.kind) {
             case 0:
                 SdkInfo sdkInfo = ((SdkInfoModule) this.firstProvider).provide();
-                JSONObject jSONObject = (JSONObject) this.secondProvider.get();
-                String str = (String) ((LazyProvider) this.tertiaryProvider).get();
-                boolean equals = "native".equals(str);
+                JSONObject responseJson = (JSONObject) this.secondProvider.get();
+                String format = (String) ((LazyProvider) this.tertiaryProvider).get();
+                boolean isNative = "native".equals(format);
                 RuntimeUtils runtimeUtils = AdsGlobals.instance.runtimeUtils;
-                return new AdResponseContext(UUID.randomUUID().toString(), sdkInfo, str, jSONObject, equals);
+                return new AdResponseContext(UUID.randomUUID().toString(), sdkInfo, format, responseJson, isNative);
             case 1:
                 boolean enabled = ((FlagModule) this.firstProvider).isEnabled();
                 Object primary = ((PrimarySourceProvider) this.secondProvider).get();
-                FallbackSource fallback = ((FallbackSourceProvider) ((LazyProvider) this.tertiaryProvider)).get();
-                return !enabled ? fallback : primary;
+                FallbackSource fallback = ((FallbackSourceProvider) this.tertiaryProvider).get();
+                return enabled ? primary : fallback;
             case 2:
                 return new ConfiguredEventSink((EventSink) this.firstProvider.get(), ((AdConfigurationModule) this.secondProvider).provide(), (String) ((LazyProvider) this.tertiaryProvider).get());
             case 3:
-                return new AppInfoSignal(((AppInfoModule) this.firstProvider).get(), (PackageInfo) this.secondProvider.get(), ((ContextHolder) ((LazyProvider) this.tertiaryProvider)).provide());
+                return new AppInfoSignal(((AppInfoModule) this.firstProvider).get(), (PackageInfo) this.secondProvider.get(), ((ContextHolder) this.tertiaryProvider).provide());
             default:
                 ResponseListener responseListener = (ResponseListener) this.firstProvider.get();
                 ThreadContext threadContext = ThreadContextHolder.current;
                 ViewFinder.checkNotNull(threadContext);
-                Set createSingleton = SharedUtils.createSingleton(responseListener, threadContext);
-                ViewFinder.checkNotNull(createSingleton);
-                return createSingleton;
+                Set singleton = SharedUtils.createSingleton(responseListener, threadContext);
+                ViewFinder.checkNotNull(singleton);
+                return singleton;
         }
     }
 }

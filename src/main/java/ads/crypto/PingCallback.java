@@ -55,40 +55,33 @@ public final class PingCallback implements AsyncCallback, tasks.TaskContinuation
 
     @Override
     public final void onSuccess(Object object) {
-        String str = (String) object;
-        int i = this.position;
-        ((UrlPinger) this.source).pingUrl(str, i);
+        ((UrlPinger) this.source).pingUrl((String) object, this.position);
     }
 
     @Override
-    public final void onFailure(Throwable th) {
-        services.AdServices.INSTANCE.exceptionReporter.report("BufferingUrlPinger.attributionReportingManager", th);
+    public final void onFailure(Throwable error) {
+        services.AdServices.INSTANCE.exceptionReporter.report("BufferingUrlPinger.attributionReportingManager", error);
     }
 
     @Override
-    public final Object logClearcutEvent(tasks.TaskResult option) {
-        Boolean bool;
+    public final Object logClearcutEvent(tasks.TaskResult task) {
         // A failed task yields FALSE without logging; a RemoteException is only logged, and the
         // result is still TRUE.
-        if (option.isSuccessful()) {
-            int i = this.position;
+        Boolean bool;
+        if (task.isSuccessful()) {
             ProtoBuilder source = (ProtoBuilder) this.source;
-            ClearcutLogClient logClient = (ClearcutLogClient) option.getResult();
+            ClearcutLogClient logClient = (ClearcutLogClient) task.getResult();
             byte[] payload = ((ProtoMessage) source.build()).toByteArray();
             try {
-                try {
-                    if (logClient.enabled) {
-                        logClient.logger.setPayload(payload);
-                        logClient.logger.setEventCode(0);
-                        logClient.logger.setEventId(i);
-                        logClient.logger.prepare();
-                        logClient.logger.send();
-                    }
-                } catch (RemoteException e) {
-                    Log.d("GASS", "Clearcut log failed", e);
+                if (logClient.enabled) {
+                    logClient.logger.setPayload(payload);
+                    logClient.logger.setEventCode(0);
+                    logClient.logger.setEventId(this.position);
+                    logClient.logger.prepare();
+                    logClient.logger.send();
                 }
-            } catch (Throwable th) {
-                throw th;
+            } catch (RemoteException e) {
+                Log.d("GASS", "Clearcut log failed", e);
             }
             bool = Boolean.TRUE;
         } else {

@@ -23,20 +23,19 @@ public final class ProviderFactory implements ValueProvider {
 
     @Override
     public final Object get() {
-        Set emptySet;
         switch (this.kind) {
             case 0: {
                 SignalListener signalListener = (SignalListener) this.firstProvider.get();
                 ThreadContext threadContext = ThreadContextHolder.current;
                 ViewFinder.checkNotNull(threadContext);
-                BooleanFlag booleanFlag = AdFlags.extraSignalEnabled;
-                if ((Boolean) AdSdk.instance.flags.read(booleanFlag)) {
-                    emptySet = Collections.singleton(new SignalResult(signalListener, threadContext));
+                Set signalResults;
+                if ((Boolean) AdSdk.instance.flags.read(AdFlags.extraSignalEnabled)) {
+                    signalResults = Collections.singleton(new SignalResult(signalListener, threadContext));
                 } else {
-                    emptySet = Collections.emptySet();
+                    signalResults = Collections.emptySet();
                 }
-                ViewFinder.checkNotNull(emptySet);
-                return emptySet;
+                ViewFinder.checkNotNull(signalResults);
+                return signalResults;
             }
             case 1: {
                 Clock clock = (Clock) this.firstProvider.get();
@@ -54,25 +53,25 @@ public final class ProviderFactory implements ValueProvider {
                 return new ViewSignal(viewSource, viewConfig);
             }
             case 4: {
-                Clock clock2 = (Clock) this.firstProvider.get();
+                Clock clock = (Clock) this.firstProvider.get();
                 AdConfiguration adConfiguration = ((AdConfigurationModule) this.secondProvider).provide();
-                return new TimedConfiguration(clock2, adConfiguration);
+                return new TimedConfiguration(clock, adConfiguration);
             }
             case 5: {
                 ContextModule contextModule = (ContextModule) this.firstProvider;
                 contextModule.getClass();
-                ThreadContext threadContext2 = ThreadContextHolder.current;
-                ViewFinder.checkNotNull(threadContext2);
+                ThreadContext threadContext = ThreadContextHolder.current;
+                ViewFinder.checkNotNull(threadContext);
                 Context context = ((ContextHolder) contextModule.contextProvider).provide();
-                ContextSignalSource contextSignalSource = new ContextSignalSource(context, threadContext2);
-                Clock clock3 = (Clock) this.secondProvider.get();
-                return new TimedSignalSource(contextSignalSource, (Long) TimeoutFlags.signalTimeout.value(), clock3);
+                ContextSignalSource contextSignalSource = new ContextSignalSource(context, threadContext);
+                Clock clock = (Clock) this.secondProvider.get();
+                return new TimedSignalSource(contextSignalSource, (Long) TimeoutFlags.signalTimeout.value(), clock);
             }
             default: {
-                ThreadContext threadContext3 = ThreadContextHolder.current;
-                ViewFinder.checkNotNull(threadContext3);
+                ThreadContext threadContext = ThreadContextHolder.current;
+                ViewFinder.checkNotNull(threadContext);
                 TaskQueue taskQueue = (TaskQueue) this.secondProvider.get();
-                return new QueuedTask(threadContext3, taskQueue);
+                return new QueuedTask(threadContext, taskQueue);
             }
         }
     }

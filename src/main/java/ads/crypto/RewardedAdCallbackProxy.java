@@ -10,31 +10,31 @@ import client.RewardItem;
  * fixed transaction code.
  */
 public final class RewardedAdCallbackProxy extends ProxyBase implements FullScreenCallback {
-    public RewardedAdCallbackProxy(IBinder iBinder) {
+    public RewardedAdCallbackProxy(IBinder remote) {
         // The descriptor and codes 1 to 7 must match the remote side exactly, or calls land on the
         // wrong method.
-        super(iBinder, "com.google.android.gms.ads.internal.rewarded.client.IRewardedAdCallback");
+        super(remote, "com.google.android.gms.ads.internal.rewarded.client.IRewardedAdCallback");
     }
 
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
-        Parcel obtainParcel = obtainParcel();
-        ParcelUtil.writeParcelable(obtainParcel, rewardItem);
-        transact(obtainParcel, 5);
+        Parcel data = obtainParcel();
+        ParcelUtil.writeParcelable(data, rewardItem);
+        transact(data, 5);
     }
 
     @Override
-    public final void onRewardedAdFailedToShow(int i) {
-        Parcel obtainParcel = obtainParcel();
-        obtainParcel.writeInt(i);
-        transact(obtainParcel, 4);
+    public final void onRewardedAdFailedToShow(int errorCode) {
+        Parcel data = obtainParcel();
+        data.writeInt(errorCode);
+        transact(data, 4);
     }
 
     @Override
     public final void onAdMetadataChanged(AdMetadataParcel metadataParcel) {
-        Parcel obtainParcel = obtainParcel();
-        ParcelUtil.writeStrongInterface(obtainParcel, metadataParcel);
-        transact(obtainParcel, 3);
+        Parcel data = obtainParcel();
+        ParcelUtil.writeStrongInterface(data, metadataParcel);
+        transact(data, 3);
     }
 
     @Override

@@ -16,22 +16,22 @@ public final class ServiceFactory implements ValueProvider {
     public final LazyProvider schedulerProvider;
     public final LazyProvider optionsProvider;
 
-    public ServiceFactory(ValueProvider provider0,
-                          LazyProvider provider1,
-                          ValueProvider provider2,
-                          LazyProvider provider3,
-                          LazyProvider provider4,
-                          ValueProvider provider5,
-                          LazyProvider provider6,
+    public ServiceFactory(ValueProvider contextProvider,
+                          LazyProvider executorProvider,
+                          ValueProvider prefsProvider,
+                          LazyProvider serviceProvider,
+                          LazyProvider jobProvider,
+                          ValueProvider schedulerProvider,
+                          LazyProvider optionsProvider,
                           int kind) {
         this.kind = kind;
-        contextProvider = provider0;
-        executorProvider = provider1;
-        prefsProvider = provider2;
-        serviceProvider = provider3;
-        jobProvider = provider4;
-        schedulerProvider = provider5;
-        optionsProvider = provider6;
+        this.contextProvider = contextProvider;
+        this.executorProvider = executorProvider;
+        this.prefsProvider = prefsProvider;
+        this.serviceProvider = serviceProvider;
+        this.jobProvider = jobProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.optionsProvider = optionsProvider;
     }
 
     @Override

@@ -49,33 +49,18 @@ public final class SortedMapEntry implements Map.Entry, Comparable
     }
     
     public final int hashCode() {
-        final int n = 0;
-        int hashCode;
-        if (this.key == null) {
-            hashCode = 0;
-        }
-        else {
-            hashCode = this.key.hashCode();
-        }
-        final Object value = this.value;
-        int hashCode2;
-        if (value != null) {
-            hashCode2 = value.hashCode();
-        }
-        else {
-            hashCode2 = n;
-        }
-        return hashCode ^ hashCode2;
+        final int keyHash = this.key == null ? 0 : this.key.hashCode();
+        final int valueHash = this.value == null ? 0 : this.value.hashCode();
+        return keyHash ^ valueHash;
     }
     
     public final Object setValue(final Object value) {
-        final SortedArrayMap owner = this.owner;
         // static read that makes sure the map class is initialised
         final int marker = SortedArrayMap.initMarker;
-        owner.ensureMutable();
-        final Object value2 = this.value;
+        this.owner.ensureMutable();
+        final Object oldValue = this.value;
         this.value = value;
-        return value2;
+        return oldValue;
     }
     
     public final String toString() {

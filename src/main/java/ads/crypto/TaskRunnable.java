@@ -53,20 +53,19 @@ public final class TaskRunnable implements Runnable {
     public final Object target;
     public final Object payload;
 
-    public TaskRunnable(Object obj, int i, Object obj2) {
-        this.tag = i;
-        this.target = obj;
-        this.payload = obj2;
+    public TaskRunnable(Object target, int tag, Object payload) {
+        this.tag = tag;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
-     * Argument order is the reverse of the other constructor: obj becomes payload and obj2 becomes
-     * target. Swapping them feeds the wrong object to the casts in run().
+     * Takes payload before target, the reverse of the other constructor.
      */
-    public TaskRunnable(Object obj, Object obj2, int i) {
-        this.tag = i;
-        this.payload = obj;
-        this.target = obj2;
+    public TaskRunnable(Object payload, Object target, int tag) {
+        this.tag = tag;
+        this.payload = payload;
+        this.target = target;
     }
 
     @Override
@@ -74,15 +73,15 @@ public final class TaskRunnable implements Runnable {
         switch (this.tag) {
             case 0: {
                 ExceptionBinding exceptionBinding = (ExceptionBinding) this.target;
-                Exception exc = (Exception) this.payload;
+                Exception exception = (Exception) this.payload;
                 // getClass() throws NullPointerException when the binding is null, before any
                 // message is built.
                 exceptionBinding.getClass();
                 int apiLevel = PlatformInfo.apiLevel;
                 MessageChannel messageChannel = ((ServiceHolder) exceptionBinding.holder).connection.channel;
-                Message obtain = messageChannel.newMessage();
+                Message message = messageChannel.newMessage();
                 // Message code 1030 carries the exception. Case 6 uses 1031 for events.
-                messageChannel.send(obtain, 1030, new ResourceHelper(obtain, exc, 8));
+                messageChannel.send(message, 1030, new ResourceHelper(message, exception, 8));
                 return;
             }
             case 1: {
@@ -104,10 +103,10 @@ public final class TaskRunnable implements Runnable {
                     if (application != null && !TextUtils.isEmpty(fetchTask.tagName)) {
                         Resources resources = application.getResources();
                         FlagKey viewIdFlag = AdFlags.CONTENT_VIEW_ID;
-                        String str = (String) view.getTag(resources.getIdentifier((String) AdSdk.instance.flags.getValue(viewIdFlag), "id", application.getPackageName()));
+                        String viewTag = (String) view.getTag(resources.getIdentifier((String) AdSdk.instance.flags.getValue(viewIdFlag), "id", application.getPackageName()));
                         // A view already tagged with this task's tagName is left alone and nothing
                         // is fetched.
-                        if (str != null && str.equals(fetchTask.tagName)) {
+                        if (viewTag != null && viewTag.equals(fetchTask.tagName)) {
                             return;
                         }
                     }
@@ -133,9 +132,9 @@ public final class TaskRunnable implements Runnable {
                         }
                         fetchTask.listener.submit(request);
                     }
-                } catch (Exception exc2) {
-                    Logger.error("Exception in fetchContentOnUIThread", exc2);
-                    AdsRuntime.services.errorReporter.reportFailure("ContentFetchTask.fetchContent", exc2);
+                } catch (Exception e) {
+                    Logger.error("Exception in fetchContentOnUIThread", e);
+                    AdsRuntime.services.errorReporter.reportFailure("ContentFetchTask.fetchContent", e);
                 }
                 return;
             }
@@ -147,9 +146,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 EventEmitter emitter = (EventEmitter) this.target;
-                Object obj2 = this.payload;
                 try {
-                    emitter.emit(obj2);
+                    emitter.emit(this.payload);
                 } catch (Throwable th) {
                     AdsRuntime.services.errorReporter.reportException("EventEmitter.notify", th);
                     Log.w("Event emitter exception.", th);
@@ -336,9 +334,9 @@ public final class TaskRunnable implements Runnable {
                 Event event = (Event) this.payload;
                 serviceBinding.getClass();
                 int apiLevel = PlatformInfo.apiLevel;
-                MessageChannel messageChannel2 = ((ServiceHolder) serviceBinding.holder).connection.channel;
-                Message obtain2 = messageChannel2.newMessage();
-                messageChannel2.send(obtain2, 1031, new EventCallback(obtain2, 8, event));
+                MessageChannel messageChannel = ((ServiceHolder) serviceBinding.holder).connection.channel;
+                Message message = messageChannel.newMessage();
+                messageChannel.send(message, 1031, new EventCallback(message, 8, event));
                 return;
             }
             case 7: {
@@ -363,64 +361,65 @@ public final class TaskRunnable implements Runnable {
             case 8: {
                 BundleListener listener = (BundleListener) this.target;
                 Bundle defaults = (Bundle) this.payload;
+                AnalyticsRuntime runtime = (AnalyticsRuntime) listener.owner;
                 // A null bundle clears all defaults by storing an empty Bundle.
                 if (defaults == null) {
-                    ((AnalyticsRuntime) listener.owner).prefs().defaultParams.set(new Bundle());
+                    runtime.prefs().defaultParams.set(new Bundle());
                 } else {
-                    Bundle params = ((AnalyticsRuntime) listener.owner).prefs().defaultParams.get();
-                    for (String next : defaults.keySet()) {
-                        Object value = defaults.get(next);
+                    Bundle params = runtime.prefs().defaultParams.get();
+                    for (String name : defaults.keySet()) {
+                        Object value = defaults.get(name);
                         // Only String, Long and Double values pass. Any other non-null type is
                         // logged and skipped, and is also reported with code 27 when the validator
                         // marks the type invalid. Null values get past this check.
                         if (value != null && !(value instanceof String) && !(value instanceof Long) && !(value instanceof Double)) {
-                            ((AnalyticsRuntime) listener.owner).validator().getClass();
+                            runtime.validator().getClass();
                             if (Validator.isInvalidType(value)) {
-                                Validator validator = ((AnalyticsRuntime) listener.owner).validator();
+                                Validator validator = runtime.validator();
                                 validator.getClass();
                                 Validator.report(listener.state, null, 27, null, null, 0);
                             }
-                            ((AnalyticsRuntime) listener.owner).logger().warnings.logArgs(next, value, "Invalid default event parameter type. Name, value");
+                            runtime.logger().warnings.logArgs(name, value, "Invalid default event parameter type. Name, value");
                             continue;
                         }
                         // Reserved names are skipped even when the value is null.
-                        if (Validator.isReservedName(next)) {
-                            ((AnalyticsRuntime) listener.owner).logger().warnings.logArg(next, "Invalid default event parameter name. Name");
+                        if (Validator.isReservedName(name)) {
+                            runtime.logger().warnings.logArg(name, "Invalid default event parameter name. Name");
                             continue;
                         }
                         // A null value removes the stored default of that name.
                         if (value == null) {
-                            params.remove(next);
+                            params.remove(name);
                             continue;
                         }
-                        Validator validator = ((AnalyticsRuntime) listener.owner).validator();
-                        ((AnalyticsRuntime) listener.owner).getClass();
+                        Validator validator = runtime.validator();
+                        runtime.getClass();
                         // A value is stored only if it passes the check with label param and limit
                         // 100.
-                        if (validator.checkParam("param", next, 100, value)) {
-                            ((AnalyticsRuntime) listener.owner).validator().putParam(params, next, value);
+                        if (validator.checkParam("param", name, 100, value)) {
+                            runtime.validator().putParam(params, name, value);
                         }
                     }
-                    ((AnalyticsRuntime) listener.owner).validator();
-                    int maxParams = ((AnalyticsRuntime) listener.owner).config.maxParams();
+                    runtime.validator();
+                    int maxParams = runtime.config.maxParams();
                     // Over the limit, keys are kept in sorted order and the rest are dropped. For
                     // example, with maxParams 2 and keys c, a, b, only a and b stay. Code 26 is
                     // then reported.
                     if (params.size() > maxParams) {
                         int count = 0;
                         for (Iterator it = new TreeSet<>(params.keySet()).iterator(); it.hasNext();) {
-                            String str3 = (String) it.next();
+                            String key = (String) it.next();
                             if (++count > maxParams) {
-                                params.remove(str3);
+                                params.remove(key);
                             }
                         }
-                        Validator validator = ((AnalyticsRuntime) listener.owner).validator();
+                        Validator validator = runtime.validator();
                         validator.getClass();
                         Validator.report(listener.state, null, 26, null, null, 0);
-                        ((AnalyticsRuntime) listener.owner).logger().warnings.log("Too many default event parameters set. Discarding beyond event parameter limit");
+                        runtime.logger().warnings.log("Too many default event parameters set. Discarding beyond event parameter limit");
                     }
-                    ((AnalyticsRuntime) listener.owner).prefs().defaultParams.set(params);
-                    EventManager eventManager = ((AnalyticsRuntime) listener.owner).events();
+                    runtime.prefs().defaultParams.set(params);
+                    EventManager eventManager = runtime.events();
                     eventManager.flush();
                     eventManager.refresh();
                     SessionRecord record = eventManager.session(false);
@@ -467,20 +466,21 @@ public final class TaskRunnable implements Runnable {
                         ((AnalyticsRuntime) eventManager.owner).scheduler().flush();
                         eventManager.dispatch(uploader, null, (SessionRecord) this.target);
                         eventManager.finish();
-                    } catch (RemoteException e2) {
-                        ((AnalyticsRuntime) eventManager.owner).logger().errors.logArg(e2, "Failed to send app launch to the service");
+                    } catch (RemoteException e) {
+                        ((AnalyticsRuntime) eventManager.owner).logger().errors.logArg(e, "Failed to send app launch to the service");
                     }
                 }
                 return;
             }
-            default:
+            default: {
+                ServiceManager manager = (ServiceManager) this.payload;
                 // Under the manager's lock the flag is cleared. The uploader is installed and the
                 // service activated only if it is not yet initialized.
-                synchronized ((ServiceManager) this.payload) {
-                    ((ServiceManager) this.payload).connected = false;
-                    if (!((ServiceManager) this.payload).service.isInitialized()) {
-                        ((AnalyticsRuntime) ((ServiceManager) this.payload).service.owner).logger().debug.log("Connected to service");
-                        EventManager service = ((ServiceManager) this.payload).service;
+                synchronized (manager) {
+                    manager.connected = false;
+                    if (!manager.service.isInitialized()) {
+                        ((AnalyticsRuntime) manager.service.owner).logger().debug.log("Connected to service");
+                        EventManager service = manager.service;
                         Uploader uploader = (Uploader) this.target;
                         service.flush();
                         // A null uploader throws before the service is changed.
@@ -491,6 +491,7 @@ public final class TaskRunnable implements Runnable {
                     }
                 }
                 return;
+            }
         }
     }
 }

@@ -226,12 +226,12 @@ public final class TypedDispatcher
   }
 
   @Override
-  public final void onResult(Object obj) {
-    ((ResultSink) owner).deliver(obj);
+  public final void onResult(Object result) {
+    ((ResultSink) owner).deliver(result);
   }
 
   @Override
-  public final void onError(Throwable obj) {
+  public final void onError(Throwable error) {
     ((FailureCallback) payload).onFailure();
   }
 

@@ -10,57 +10,57 @@ public final class UnsafeMemoryAccessor extends RawMemoryAccess {
     }
 
     @Override
-    public final byte getByte(long j) {
-        return Memory.peekByte(j);
+    public final byte getByte(long address) {
+        return Memory.peekByte(address);
     }
 
     @Override
-    public final double getDouble(long j, Object obj) {
-        return Double.longBitsToDouble(((Unsafe)this.unsafe).getLong(obj, j));
+    public final double getDouble(long offset, Object target) {
+        return Double.longBitsToDouble(((Unsafe)this.unsafe).getLong(target, offset));
     }
 
     @Override
-    public final float getFloat(long j, Object obj) {
-        return Float.intBitsToFloat(((Unsafe)this.unsafe).getInt(obj, j));
+    public final float getFloat(long offset, Object target) {
+        return Float.intBitsToFloat(((Unsafe)this.unsafe).getInt(target, offset));
     }
 
     @Override
-    public final void copyToArray(long j, byte[] target, long targetIndex, long length) {
-        Memory.peekByteArray(j, target, ((int)targetIndex), ((int)length));
+    public final void copyToArray(long address, byte[] target, long targetIndex, long length) {
+        Memory.peekByteArray(address, target, ((int)targetIndex), ((int)length));
     }
 
     @Override
-    public final void putBoolean(Object obj, long j, boolean z) {
+    public final void putBoolean(Object target, long offset, boolean value) {
         if(!UnsafeOps.bigEndian) {
-            UnsafeOps.putByteLittleEndian(obj, j, z ? (byte) 1 : (byte) 0);
+            UnsafeOps.putByteLittleEndian(target, offset, value ? (byte) 1 : (byte) 0);
             return;
         }
-        UnsafeOps.putByteBigEndian(obj, j, z ? (byte) 1 : (byte) 0);
+        UnsafeOps.putByteBigEndian(target, offset, value ? (byte) 1 : (byte) 0);
     }
 
     @Override
-    public final void putByte(Object obj, long j, byte b) {
+    public final void putByte(Object target, long offset, byte value) {
         if(!UnsafeOps.bigEndian) {
-            UnsafeOps.putByteLittleEndian(obj, j, b);
+            UnsafeOps.putByteLittleEndian(target, offset, value);
             return;
         }
-        UnsafeOps.putByteBigEndian(obj, j, b);
+        UnsafeOps.putByteBigEndian(target, offset, value);
     }
 
     @Override
-    public final void putDouble(Object obj, long j, double f) {
-        long bits = Double.doubleToLongBits(f);
-        ((Unsafe)this.unsafe).putLong(obj, j, bits);
+    public final void putDouble(Object target, long offset, double value) {
+        long bits = Double.doubleToLongBits(value);
+        ((Unsafe)this.unsafe).putLong(target, offset, bits);
     }
 
     @Override
-    public final void putFloat(Object obj, long j, float f) {
-        int bits = Float.floatToIntBits(f);
-        ((Unsafe)this.unsafe).putInt(obj, j, bits);
+    public final void putFloat(Object target, long offset, float value) {
+        int bits = Float.floatToIntBits(value);
+        ((Unsafe)this.unsafe).putInt(target, offset, bits);
     }
 
     @Override
-    public final boolean getBoolean(long j, Object obj) {
-        return UnsafeOps.bigEndian ? UnsafeOps.getBooleanBigEndian(j, obj) : UnsafeOps.getBooleanLittleEndian(j, obj);
+    public final boolean getBoolean(long offset, Object target) {
+        return UnsafeOps.bigEndian ? UnsafeOps.getBooleanBigEndian(offset, target) : UnsafeOps.getBooleanLittleEndian(offset, target);
     }
 }
