@@ -16,7 +16,7 @@ import com.fenvetia.android.calendarframes.R;
 
 import androidx.viewbinding.ViewBindings;
 
-import ads.crypto.ObjectTriple;
+import databinding.ItemFramesGalleryBinding;
 
 import java.util.List;
 import java.util.Objects;
@@ -50,7 +50,7 @@ public final class FrameGalleryAdapter extends RecyclerView.Adapter {
             i = R.id.item_image_name;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
             if (textView != null) {
-                ObjectTriple binding = new ObjectTriple((ConstraintLayout) view, imageView, textView);
+                ItemFramesGalleryBinding binding = new ItemFramesGalleryBinding((ConstraintLayout) view, imageView, textView);
                 return new ViewHolder(binding);
             }
         }
@@ -93,10 +93,10 @@ public final class FrameGalleryAdapter extends RecyclerView.Adapter {
         public ImageView image = null;
         public TextView name = null;
 
-        public ViewHolder(ObjectTriple binding) {
-            super((ConstraintLayout) binding.first);
-            this.image = (ImageView) binding.second;
-            this.name = (TextView) binding.third;
+        public ViewHolder(ItemFramesGalleryBinding binding) {
+            super(binding.root);
+            this.image = binding.image;
+            this.name = binding.name;
         }
     }
 }

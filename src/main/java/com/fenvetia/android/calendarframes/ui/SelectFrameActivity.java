@@ -24,9 +24,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.fenvetia.android.calendarframes.EditActivity;
 import com.fenvetia.android.calendarframes.R;
 
-import ads.crypto.yz0;
-
 import adapters.FramePagerAdapter;
+import databinding.ActivitySelectFrameBinding;
 import frames.MonthlyFramesFragment;
 import frames.YearlyFramesFragment;
 import app.gallery.FrameGalleryAdapter;
@@ -36,7 +35,7 @@ import app.gallery.FrameGalleryAdapter;
  * for a photo to open in EditActivity.
  */
 public final class SelectFrameActivity extends AppCompatActivity {
-    public yz0 frameBinding;
+    public ActivitySelectFrameBinding frameBinding;
     public final YearlyFramesFragment yearlyFragment = new YearlyFramesFragment();
     public final MonthlyFramesFragment monthlyFragment = new MonthlyFramesFragment();
 
@@ -129,7 +128,6 @@ public final class SelectFrameActivity extends AppCompatActivity {
         this.getWindow().setFlags(1024, 1024);
 
         LayoutInflater layoutInflater = getLayoutInflater();
-        ViewPager pager = null;
         View view = layoutInflater.inflate(R.layout.activity_select_frame, null, false);
         // id tracks the lookup in progress so the exception below names the missing view.
         int id = R.id.tabLayout;
@@ -138,18 +136,10 @@ public final class SelectFrameActivity extends AppCompatActivity {
             id = R.id.viewPager;
             ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.viewPager);
             if (viewPager != null) {
-                ConstraintLayout rootLayout = (ConstraintLayout) view;
-                this.frameBinding = new yz0(rootLayout, tabLayout, viewPager);
-                setContentView(rootLayout);
-
-                yz0 binding = frameBinding;
-                if (binding != null) {
-                    TabLayout bindingTabLayout = (TabLayout) binding.u;
-                    if (bindingTabLayout != null) {
-                        // The tabs take their labels from the pager adapter's titles, set below.
-                        bindingTabLayout.setupWithViewPager((ViewPager) binding.v);
-                    }
-                }
+                this.frameBinding = new ActivitySelectFrameBinding((ConstraintLayout) view, tabLayout, viewPager);
+                setContentView(frameBinding.root);
+                // The tabs take their labels from the pager adapter's titles, set below.
+                frameBinding.tabLayout.setupWithViewPager(frameBinding.viewPager);
 
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FramePagerAdapter pagerAdapter = new FramePagerAdapter(fragmentManager);
@@ -167,14 +157,7 @@ public final class SelectFrameActivity extends AppCompatActivity {
                 }
                 pagerAdapter.titles.add("Yearly");
 
-                yz0 binding2 = frameBinding;
-                if (binding2 != null) {
-                    pager = (ViewPager) binding2.v;
-                }
-
-                if (pager != null) {
-                    pager.setAdapter(pagerAdapter);
-                }
+                frameBinding.viewPager.setAdapter(pagerAdapter);
                 return;
             }
         }
