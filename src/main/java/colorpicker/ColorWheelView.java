@@ -134,8 +134,8 @@ public final class ColorWheelView extends View {
             canvas.drawPath(arrowPath, arrowPaint);
             arrowPaint.setStyle(Paint.Style.STROKE);
             arrowPaint.setStrokeJoin(Paint.Join.ROUND);
-            // -16777216 is opaque black (0xFF000000), used to outline the filled triangle.
-            arrowPaint.setColor(-16777216);
+            // Outlines the filled triangle.
+            arrowPaint.setColor(Color.BLACK);
             canvas.drawPath(arrowPath, arrowPaint);
         }
     }

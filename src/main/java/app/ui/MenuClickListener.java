@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -67,11 +68,11 @@ public final class MenuClickListener implements View.OnClickListener {
             int initialState = HomeActivity.INITIAL_STATE;
             // From API 33 on, the album opens at once without asking for WRITE_EXTERNAL_STORAGE;
             // older versions first request that permission through HomePermissionCallback.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 homeActivity.startActivity(new Intent(homeActivity, AlbumActivity.class));
                 return;
             }
-            homeActivity.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+            homeActivity.permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             homeActivity.permissionHandler = new HomePermissionCallback(homeActivity);
             homeActivity.requestPermissions();
         }

@@ -1,11 +1,14 @@
 package com.fenvetia.android.calendarframes;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.FragmentManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
@@ -83,7 +86,7 @@ public final class AlbumActivity extends PermissionActivity {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_multi_photo_premium);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);
@@ -91,12 +94,12 @@ public final class AlbumActivity extends PermissionActivity {
 		this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 		this.emptyView = (TextView) findViewById(R.id.tvNoImage);
 		// From API 33 on, images load right away with no storage permission request.
-		boolean atLeastApi33 = Build.VERSION.SDK_INT >= 33;
+		boolean atLeastApi33 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
 		if (atLeastApi33) {
 			loadImages();
 		} else {
 			// Older versions ask for the storage permission first.
-			this.permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+			this.permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
 			// On older versions, image loading is left to AlbumActivityCallback after the
 			// permission check.
 			this.permissionHandler = new AlbumActivityCallback(this);
@@ -118,7 +121,7 @@ public final class AlbumActivity extends PermissionActivity {
 				GridLayoutManager gridLayoutManager = new GridLayoutManager(this, spanCount);
 				TextView textView = emptyView;
 				if (textView != null) {
-					textView.setVisibility(8);
+					textView.setVisibility(View.GONE);
 				}
 				RecyclerView recyclerView = this.recyclerView;
 				if (recyclerView != null) {
@@ -138,11 +141,11 @@ public final class AlbumActivity extends PermissionActivity {
 			}
 			TextView textView2 = emptyView;
 			if (textView2 != null) {
-				textView2.setVisibility(0);
+				textView2.setVisibility(View.VISIBLE);
 			}
 			RecyclerView recyclerView4 = recyclerView;
 			if (recyclerView4 != null) {
-				recyclerView4.setVisibility(8);
+				recyclerView4.setVisibility(View.GONE);
 			}
 		}
 	}

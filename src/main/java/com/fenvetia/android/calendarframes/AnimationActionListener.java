@@ -50,18 +50,16 @@ public final class AnimationActionListener implements Animation.AnimationListene
                 intent1.putExtra(
                         Intent.EXTRA_STREAM, FileProvider.getUriForFile(imageViewerSecond, "com.fenvetia.android.calendarframes.provider", new File(imageViewerSecond.imagePath)));
                 intent1.setType("image/*");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the
-                // content Uri without file access of its own.
-                intent1.addFlags(1);
+                // Lets the receiving app read the content Uri without file access of its own.
+                intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 try {
                     imageViewerSecond.startActivity(intent1);
                 } catch (ActivityNotFoundException unused) {
                     // WhatsApp is missing: point the user to its store page
-                    Toast.makeText(imageViewerSecond.getApplicationContext(), R.string.newshare_whatsapp, 0).show();
-                    Intent intent2 = new Intent("android.intent.action.VIEW");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    intent2.addFlags(268435456);
+                    Toast.makeText(imageViewerSecond.getApplicationContext(), R.string.newshare_whatsapp, Toast.LENGTH_SHORT).show();
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setData(Uri.parse("market://details?id=com.whatsapp"));
                     try {
                         imageViewerSecond.startActivity(intent2);
@@ -74,19 +72,19 @@ public final class AnimationActionListener implements Animation.AnimationListene
             case R.id.btn_instagram:
                 imageViewerSecond = imageViewer;
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setPackage("com.instagram.android");
                 // Instagram gets only the image; unlike the WhatsApp case no share text is
                 // attached.
-                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(imageViewerSecond, "com.fenvetia.android.calendarframes.provider", new File(imageViewerSecond.imagePath)));
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(imageViewerSecond, "com.fenvetia.android.calendarframes.provider", new File(imageViewerSecond.imagePath)));
                 intent.setType("image/*");
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     imageViewerSecond.startActivity(intent);
                 } catch (ActivityNotFoundException unused2) {
-                    Toast.makeText(imageViewerSecond.getApplicationContext(), "Please install Instagram to continue", 0).show();
-                    Intent intent3 = new Intent("android.intent.action.VIEW");
-                    intent3.addFlags(268435456);
+                    Toast.makeText(imageViewerSecond.getApplicationContext(), "Please install Instagram to continue", Toast.LENGTH_SHORT).show();
+                    Intent intent3 = new Intent(Intent.ACTION_VIEW);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent3.setData(Uri.parse("market://details?id=com.instagram.android"));
                     try {
                         imageViewerSecond.startActivity(intent3);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -14,6 +15,8 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,22 +75,21 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
    "July", "August", "September", "October", "November", "December"
 };
    public final int pickImageRequest = 5;
+   private static final int CROP_REQUEST = 9;
    public ThumbnailHelper thumbnailLoader;
    public CalendarLayoutBinding binding;
 
    @Override
    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
-      // A result code of -1 is Activity.RESULT_OK; cancelled or empty picks are ignored.
-      if (requestCode == this.pickImageRequest && resultCode == -1 && data != null) {
+      // Cancelled or empty picks are ignored.
+      if (requestCode == this.pickImageRequest && resultCode == RESULT_OK && data != null) {
          CropActivity.imageUri = data.getData();
-         // Request code 9 must match the branch below that reads the cropped bitmap.
-         this.startActivityForResult(new Intent(this, CropActivity.class), 9);
-         // Finishing here means this activity is not alive to receive the crop result for request
-         // 9; the cropped image reaches a later instance through the static cropBitmap, which
-         // onCreate applies.
+         this.startActivityForResult(new Intent(this, CropActivity.class), CROP_REQUEST);
+         // Finishing here means this activity is not alive to receive the crop result; the cropped
+         // image reaches a later instance through the static cropBitmap, which onCreate applies.
          this.finish();
-      } else if (requestCode == 9 && resultCode == -1 && data != null) {
+      } else if (requestCode == CROP_REQUEST && resultCode == RESULT_OK && data != null) {
          // The crop result travels through the static field rather than the Intent, so the crop
          // screen must set cropBitmap before it returns.
          Bitmap cropBitmap = CalendarActivity.cropBitmap;
@@ -439,8 +441,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          // fields guard only a missing binding.
          this.binding = new CalendarLayoutBinding((RelativeLayout) root, addimgLl, calendarView, chnColorLl, chnFilterLl, dateeLl, datepickLl, datetext, filterRl, listMenu, mainLl, mainRl, recycleView, seekBar, seekBarLl, tick, transparentLl, usrimageview);
          this.setContentView(root);
-         // 1024 is the fullscreen window flag, hiding the status bar while this screen is shown.
-         this.getWindow().setFlags(1024, 1024);
+         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
          ActionBar actionBar = this.getSupportActionBar();
          if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -494,10 +495,8 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          // FrameData must be initialised before the thumbnail task runs, because that task reads
          // FrameData.current on a background thread.
          FrameData.init();
-         // Orientation 1 in the constructor is vertical, but it is reset to 0 (horizontal) on the
-         // next line, so the thumbnail strip scrolls sideways.
-         LinearLayoutManager defaultLayoutManager = new LinearLayoutManager(this, 1, false);
-         defaultLayoutManager.setOrientation(0);
+         // The thumbnail strip scrolls sideways.
+         LinearLayoutManager defaultLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
          views = this.binding;
          RecyclerView thumbnailList;
          if (views != null) {
@@ -520,8 +519,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          }
 
          if (shownCalendar != null) {
-            // -16776961 is opaque blue (0xFF0000FF) as an ARGB int.
-            shownCalendar.setSelectionColor(-16776961);
+            shownCalendar.setSelectionColor(Color.BLUE);
          }
 
          views = this.binding;
@@ -563,10 +561,9 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          this.monthYearPicker = picker;
          MonthYearPickerListener pickerListener = new MonthYearPickerListener(this);
          Calendar calendar = Calendar.getInstance();
-         // Calendar field 2 is MONTH (0 to 11) and field 1 is YEAR, matching the month picker's
-         // 0..11 range.
-         picker.selectedMonth = calendar.get(2);
-         int year = calendar.get(1);
+         // Calendar.MONTH runs 0 to 11, matching the month picker's range.
+         picker.selectedMonth = calendar.get(Calendar.MONTH);
+         int year = calendar.get(Calendar.YEAR);
          int selectedMonth = picker.selectedMonth;
          Activity pickerActivity = picker.activity;
          (picker.dialogBuilder = new AlertDialog.Builder(pickerActivity, R.style.AlertDialogCustom)).setView(picker.dialogView);
@@ -577,10 +574,9 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          picker.yearPicker.setMaxValue(2099);
          picker.monthPicker.setValue(selectedMonth);
          picker.yearPicker.setValue(year);
-         // 393216 is FOCUS_BLOCK_DESCENDANTS, which stops the soft keyboard from opening to edit
-         // the picker text.
-         picker.monthPicker.setDescendantFocusability(393216);
-         picker.yearPicker.setDescendantFocusability(393216);
+         // Stops the soft keyboard from opening to edit the picker text.
+         picker.monthPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+         picker.yearPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
          picker.dialogBuilder.setTitle(picker.activity.getString(R.string.alert_dialog_title));
          picker.dialogBuilder.setPositiveButton(picker.activity.getString(R.string.positive_button_text), pickerListener);
          picker.dialogBuilder.setNegativeButton(picker.activity.getString(R.string.negative_button_text), null);
@@ -639,9 +635,8 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
             views.datepickLl.setOnClickListener(new PickerOrRateClickListener(this, 0));
          }
 
-         // -1 is MATCH_PARENT, so the user image fills its frame before touch gestures move or
-         // scale it.
-         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+         // The user image fills its frame before touch gestures move or scale it.
+         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
          views = this.binding;
          View userImage = null;
          if (views != null) {
@@ -764,14 +759,14 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
             } catch (Exception e) {
                e.printStackTrace();
                try { if (out != null) out.close(); } catch (IOException ignored) { }
-               Toast.makeText(this.getApplicationContext(), "Error while saving image", 0).show();
+               Toast.makeText(this.getApplicationContext(), "Error while saving image", Toast.LENGTH_SHORT).show();
             }
 
             if (saved) {
                String mCurrentPhotoPath = outFile.getPath();
                // The media scanner broadcast makes the new picture visible to gallery apps before
                // the viewer opens it.
-               Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+               Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                File f = new File(mCurrentPhotoPath);
                Uri contentUri = Uri.fromFile(f);
                mediaScanIntent.setData(contentUri);

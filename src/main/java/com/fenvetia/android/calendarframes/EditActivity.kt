@@ -15,6 +15,7 @@ import android.util.TypedValue
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -77,9 +78,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         val viewTarget = viewRoot
         binding = bindView(viewTarget)
         setContentView(binding!!.root)
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both flag and mask
-        // hides the status bar for this window.
-        window.setFlags(1024, 1024)
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val actionBar = supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         // activityInstance has to be set before the decode below. ImageScaler.scaleToFit uses it
@@ -242,8 +241,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
                     val outputPath = outFile.path
                     // This broadcast asks the media scanner to index the new file so it appears in
                     // the gallery.
-                    val requestCodeStr = "android.intent.action.MEDIA_SCANNER_SCAN_FILE"
-                    val intent = Intent(requestCodeStr)
+                    val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                     intent.data = Uri.fromFile(File(outputPath))
                     sendBroadcast(intent)
                     val viewResultIntent = Intent(this@EditActivity, ImageViewerFirst::class.java)
@@ -263,8 +261,8 @@ class EditActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Cancelled results add no sticker.
-        if(resultCode == -1){
+        // Cancelled results add no sticker.
+        if(resultCode == RESULT_OK){
             var tempBitmap:Bitmap? = null
             var text: String = ""
             if(requestCode==REQUEST_TEXT_EDIT){
@@ -392,8 +390,8 @@ class EditActivity : BaseActivity(), View.OnClickListener {
                 stickerViews.add(stickerViews.size, removedSticker)
             }
         })
-        // -1 is MATCH_PARENT, so each sticker covers the whole overlay.
-        stickerView.layoutParams = RelativeLayout.LayoutParams(-1,-1)
+        // Each sticker covers the whole overlay.
+        stickerView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         binding?.overlay?.addView(stickerView)
         stickerViews.add(stickerView)
         // At most one sticker is in edit mode at a time. The newest one takes focus.

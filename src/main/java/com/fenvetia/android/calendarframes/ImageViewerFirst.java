@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
@@ -59,7 +60,7 @@ public final class ImageViewerFirst extends BaseActivity {
 		if (supportActionBar != null) {
 			supportActionBar.setElevation(0.0f);
 		}
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// The share text ends with a store link built from this app's own package name.
 		StringBuilder shareBuilder = new StringBuilder("Created with the App ");
 		shareBuilder.append(getResources().getString(R.string.all_app_name));
@@ -105,7 +106,7 @@ public final class ImageViewerFirst extends BaseActivity {
 			if (itemId == R.id.menu_home) {
 				// Returns to HomeActivity instead of only finishing this screen.
 				Intent intent = new Intent(this, HomeActivity.class);
-				intent.addFlags(67141632);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				startActivity(intent);
 				return true;
 			}

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -50,9 +51,7 @@ public final class ImageViewerSecond extends BaseActivity implements View.OnClic
         supportActionBar.setElevation(0.0f);
         ActionBar supportActionBar2 = getSupportActionBar();
         supportActionBar2.setDisplayHomeAsUpEnabled(true);
-        // 1024 is the full-screen window flag, passed as both value and mask so only that bit
-        // changes.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         shareText = "Created with the App " + getResources().getString(R.string.all_app_name) + ". You can get it from https://play.google.com/store/apps/details?id=" + getPackageName();
         imageView = (ImageView) findViewById(R.id.viewer);
         Intent intent = getIntent();
@@ -91,8 +90,7 @@ public final class ImageViewerSecond extends BaseActivity implements View.OnClic
 
     public final boolean onOptionsItemSelected(MenuItem item) {
         boolean z;
-        // 16908332 is android.R.id.home, the action bar Up arrow enabled in onCreate.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
             finish();
             z = true;

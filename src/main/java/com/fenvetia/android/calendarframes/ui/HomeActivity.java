@@ -1,5 +1,7 @@
 package com.fenvetia.android.calendarframes.ui;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -66,9 +68,8 @@ public final class HomeActivity extends PermissionActivity {
         editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
-                // -1 is RESULT_OK; on success the returned data Uri, possibly null, is handed to
-                // CropActivity.
-                if (result.getResultCode() == -1) {
+                // On success the returned data Uri, possibly null, is handed to CropActivity.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     CropActivity.imageUri = data != null ? data.getData() : null;
                     Intent intent = new Intent(HomeActivity.this, CropActivity.class);
@@ -80,7 +81,7 @@ public final class HomeActivity extends PermissionActivity {
 
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i2 == -1) {
+        if (i2 == Activity.RESULT_OK) {
             // 200 matches the request code of the GET_CONTENT chooser fallback; this result opens
             // EditActivity rather than CropActivity.
             if (i == 200) {
@@ -100,7 +101,7 @@ public final class HomeActivity extends PermissionActivity {
             return;
         }
         this.backPressedOnce = true;
-        Toast.makeText(this, "Tap Back again to exit", 0).show();
+        Toast.makeText(this, "Tap Back again to exit", Toast.LENGTH_SHORT).show();
         // After 3000 ms the flag resets, so a later single Back again only warns.
         new Handler(Looper.getMainLooper()).postDelayed(() -> this.backPressedOnce = false, 3000);
     }
@@ -164,7 +165,7 @@ public final class HomeActivity extends PermissionActivity {
                                                         // Permissions must be set before checkPermissions
                                                         // reads them, and that check runs before the startup
                                                         // task.
-                                                        permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
+                                                        permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
                                                         permissionHandler = new StoragePermissionCallback();
                                                         checkPermissions();
                                                         new StartupTask(this).run();

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -35,6 +36,9 @@ import app.gallery.FrameGalleryAdapter;
  * for a photo to open in EditActivity.
  */
 public final class SelectFrameActivity extends AppCompatActivity {
+    /** The GET_CONTENT chooser used when there is no photo picker. */
+    private static final int CHOOSE_PHOTO_REQUEST = 200;
+
     public ActivitySelectFrameBinding frameBinding;
     public final YearlyFramesFragment yearlyFragment = new YearlyFramesFragment();
     public final MonthlyFramesFragment monthlyFragment = new MonthlyFramesFragment();
@@ -65,9 +69,9 @@ public final class SelectFrameActivity extends AppCompatActivity {
                         .build());
             } else {
                 // Without the photo picker, fall back to a content chooser handled in onActivityResult
-                Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("image/*");
-                SelectFrameActivity.this.startActivityForResult(Intent.createChooser(intent, "Choose a Picture "), 200);
+                SelectFrameActivity.this.startActivityForResult(Intent.createChooser(intent, "Choose a Picture "), CHOOSE_PHOTO_REQUEST);
             }
         }
     };
@@ -98,9 +102,8 @@ public final class SelectFrameActivity extends AppCompatActivity {
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         Log.d("HomeActivity","onActivityResult requestCode: " + i);
-        if (i2 == -1) {
-            // 200 is the request code of the GET_CONTENT fallback above; -1 is RESULT_OK.
-            if (i == 200) {
+        if (i2 == RESULT_OK) {
+            if (i == CHOOSE_PHOTO_REQUEST) {
                 Log.d("HomeActivity","onActivityResult data: " + (intent != null ? intent.getData() : null));
                 EditActivity.sourceUri = intent != null ? intent.getData() : null;
                 Intent intent2 = new Intent(this, EditActivity.class);
@@ -124,8 +127,7 @@ public final class SelectFrameActivity extends AppCompatActivity {
             supportActionBar2.setElevation(0.0f);
         }
 
-        // 1024 is the full-screen window flag, set as both value and mask.
-        this.getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.activity_select_frame, null, false);
