@@ -25,10 +25,10 @@ public final class AnyYearCalendarClickListener implements View.OnClickListener 
                     .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE)
                     .build());
         } else {
-            // Without the photo picker, a content chooser; its result comes back to editLauncher.
+            // Without the photo picker, a content chooser; its result comes back to chooserLauncher.
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
-            activity.editLauncher.launch(Intent.createChooser(intent, "Choose a Picture "));
+            activity.chooserLauncher.launch(Intent.createChooser(intent, "Choose a Picture "));
         }
     }
 }

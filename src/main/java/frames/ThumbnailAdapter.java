@@ -26,7 +26,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapte
     private final FrameData frameData;
     private final List<Bitmap> thumbnails;
     /** Read at each tap, so it may be attached after the adapter. */
-    public FilterThumbnails.OnThumbnailSelectedListener bitmapLoadCallback;
+    public FilterThumbnails.OnThumbnailSelectedListener clickHandler;
 
     public ThumbnailAdapter(Context context, FrameData frameData, List<Bitmap> thumbnails) {
         this.context = context;
@@ -35,7 +35,7 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapte
     }
 
     public void setClickHandler(FilterThumbnails.OnThumbnailSelectedListener clickHandler) {
-        this.bitmapLoadCallback = clickHandler;
+        this.clickHandler = clickHandler;
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapte
 
         @Override
         public void onClick(View view) {
-            if (bitmapLoadCallback != null) {
-                bitmapLoadCallback.onThumbnailSelected(
+            if (clickHandler != null) {
+                clickHandler.onThumbnailSelected(
                         FrameData.createThumbnailItem(context, frameData.items.get(getAdapterPosition())));
             }
         }

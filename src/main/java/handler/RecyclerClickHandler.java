@@ -22,8 +22,8 @@ public final class RecyclerClickHandler implements FilterThumbnails.OnThumbnailS
 
     @Override
     public void onThumbnailSelected(ThumbnailItem filter) {
-        activity.listener = filter;
-        ThumbnailHelper helper = activity.textHelper;
+        activity.selectedFilter = filter;
+        ThumbnailHelper helper = activity.photoFilter;
         helper.item = filter;
         helper.taskQueue.enqueue(new LoadThumbnailTask(helper.taskQueue, filter));
         Bitmap photo = activity.mScaledBitmap;

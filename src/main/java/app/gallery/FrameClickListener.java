@@ -17,7 +17,7 @@ public final class FrameClickListener implements View.OnClickListener {
         if (listener != null) {
             // The holder's current position is used at click time instead of a position captured
             // at bind time.
-            listener.onItemClick(this.holder.getAdapterPosition(), this.adapter.columns);
+            listener.onItemClick(this.holder.getAdapterPosition(), this.adapter.frameType);
         }
     }
 }

@@ -25,20 +25,21 @@ public final class FrameGalleryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final List<Integer> imagePaths;
     public final List<String> frameNames;
-    public final int columns;
+    /** Handed on with each tap: 1 for the yearly frames, 2 for the monthly ones. */
+    public final int frameType;
     public int itemCount;
 
     public interface OnItemClickListener {
-        void onItemClick(int position, int columns);
+        void onItemClick(int position, int frameType);
     }
 
     public OnItemClickListener listener;
 
-    public FrameGalleryAdapter(Context context, List<Integer> imagePaths, List<String> frameNames, int columns) {
+    public FrameGalleryAdapter(Context context, List<Integer> imagePaths, List<String> frameNames, int frameType) {
         this.context = context;
         this.imagePaths = imagePaths;
         this.frameNames = frameNames;
-        this.columns = columns;
+        this.frameType = frameType;
         this.itemCount = imagePaths.size();
     }
 

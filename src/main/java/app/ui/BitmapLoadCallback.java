@@ -29,9 +29,9 @@ public final class BitmapLoadCallback
     public void onThumbnailSelected(ThumbnailItem filter) {
         CalendarActivity calendarActivity = this.activity;
         // a null selection only applies while nothing is selected yet
-        if (calendarActivity.currentThumbnail == null || filter != null) {
-            calendarActivity.currentThumbnail = filter;
-            ThumbnailHelper loader = calendarActivity.thumbnailLoader;
+        if (calendarActivity.selectedFilter == null || filter != null) {
+            calendarActivity.selectedFilter = filter;
+            ThumbnailHelper loader = calendarActivity.photoFilter;
             if (loader != null) {
                 loader.item = filter;
                 TaskQueue queue = loader.taskQueue;
@@ -41,7 +41,7 @@ public final class BitmapLoadCallback
         }
         Bitmap bm = CalendarActivity.cropBitmap;
         try {
-            ThumbnailHelper loader2 = calendarActivity.thumbnailLoader;
+            ThumbnailHelper loader2 = calendarActivity.photoFilter;
             Bitmap render = loader2 != null ? loader2.renderThumbnail(bm) : null;
             CalendarLayoutBinding calendarLayoutBinding5 = calendarActivity.binding;
             ImageView imageView = calendarLayoutBinding5 != null ? calendarLayoutBinding5.usrimageview : null;
@@ -54,7 +54,7 @@ public final class BitmapLoadCallback
             if (imageView2 != null) {
                 imageView2.setImageBitmap(bm);
             }
-            ThumbnailHelper loader3 = calendarActivity.thumbnailLoader;
+            ThumbnailHelper loader3 = calendarActivity.photoFilter;
             if (loader3 == null) {
                 return;
             }
@@ -71,7 +71,7 @@ public final class BitmapLoadCallback
             if (imageView3 != null) {
                 imageView3.setImageBitmap(bm);
             }
-            ThumbnailHelper loader4 = calendarActivity.thumbnailLoader;
+            ThumbnailHelper loader4 = calendarActivity.photoFilter;
             if (loader4 == null) {
                 return;
             }

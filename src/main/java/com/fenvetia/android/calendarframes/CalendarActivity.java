@@ -65,8 +65,8 @@ import java.util.Date;
 public final class CalendarActivity extends AppCompatActivity implements View.OnClickListener {
    public final String tag = "CalendarActivity";
    public Bitmap thumbnailBitmap;
-   public ThumbnailItem currentThumbnail;
-   public ThumbnailHelper bitmapLoader;
+   public ThumbnailItem selectedFilter;
+   public ThumbnailHelper thumbnailHelper;
    public static Bitmap cropBitmap;
    public static Bitmap screenBitmap;
    public MonthYearPickerDialog monthYearPicker;
@@ -76,7 +76,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
 };
    public final int pickImageRequest = 5;
    private static final int CROP_REQUEST = 9;
-   public ThumbnailHelper thumbnailLoader;
+   public ThumbnailHelper photoFilter;
    public CalendarLayoutBinding binding;
 
    @Override
@@ -490,7 +490,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
             views.tick.setOnClickListener(this);
          }
 
-         this.bitmapLoader = new ThumbnailHelper(this);
+         this.thumbnailHelper = new ThumbnailHelper(this);
          this.thumbnailBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.thumbnail);
          // FrameData must be initialised before the thumbnail task runs, because that task reads
          // FrameData.current on a background thread.
@@ -612,7 +612,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          }
 
          String dateText = dateLabel.append(shownYear).toString();
-         this.thumbnailLoader = new ThumbnailHelper(this);
+         this.photoFilter = new ThumbnailHelper(this);
          views = this.binding;
          TextView dateView;
          if (views != null) {
@@ -647,7 +647,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
             userImage.setLayoutParams(params);
          }
 
-         this.thumbnailLoader = new ThumbnailHelper(this);
+         this.photoFilter = new ThumbnailHelper(this);
          return;
       }
 
@@ -803,7 +803,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          for (int index = 0; index < n; ++index) {
             FrameData.FrameItem frameItem = (FrameData.FrameItem) FrameData.current.items.get(index);
             CalendarActivity activity = CalendarActivity.this;
-            ThumbnailHelper loader = activity.bitmapLoader;
+            ThumbnailHelper loader = activity.thumbnailHelper;
             if (loader != null) {
                // Each frame's item is queued for loading, then a thumbnail is rendered from the
                // shared placeholder bitmap.
@@ -813,7 +813,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
             }
 
             activity = CalendarActivity.this;
-            loader = activity.bitmapLoader;
+            loader = activity.thumbnailHelper;
             if (loader != null) {
                Bitmap rendered = loader.renderThumbnail(activity.thumbnailBitmap);
                // Frames whose thumbnail fails to render are skipped, so list positions can fall
@@ -849,7 +849,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
 
          // The callback is attached after the adapter is set, so it is missing during the
          // adapter's first binding pass.
-         adapter.bitmapLoadCallback = new BitmapLoadCallback(CalendarActivity.this);
+         adapter.setClickHandler(new BitmapLoadCallback(CalendarActivity.this));
       }
 
       @Override

@@ -61,9 +61,9 @@ class EditActivity : BaseActivity(), View.OnClickListener {
     private var mPlaceHolderImage: Bitmap? = null
     private var itemPosition = 0
     private var itemType = 0
-    //Thumbnail Loading variables
-    @JvmField var listener: ThumbnailItem? = null
-    @JvmField var textHelper: ThumbnailHelper? = null
+    // The chosen filter and the helper that applies it to the photo; thumbnailHelper renders the strip
+    @JvmField var selectedFilter: ThumbnailItem? = null
+    @JvmField var photoFilter: ThumbnailHelper? = null
     private var thumbnailHelper: ThumbnailHelper? = null
 
     private lateinit var backgroundBitmap:Bitmap
@@ -128,7 +128,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
         binding?.pipImage?.background = BitmapDrawable(backgroundBitmap)
         binding?.useImage?.setImageBitmap(mScaledBitmap)
         binding?.useImage?.setOnTouchListener(PhotoTouchListener())
-        textHelper = ThumbnailHelper(this)
+        photoFilter = ThumbnailHelper(this)
         binding?.filterButton?.setOnClickListener(this)
         binding?.pipButton?.setOnClickListener(this)
         binding?.textButton?.setOnClickListener(this)

@@ -44,7 +44,7 @@ import startup.StartupTask;
 public final class HomeActivity extends PermissionActivity {
     public final ActivityResultLauncher<PickVisualMediaRequest> cropLauncher;
     public boolean backPressedOnce;
-    public ActivityResultLauncher<Intent> editLauncher;
+    public ActivityResultLauncher<Intent> chooserLauncher;
     public ActivityHomeBinding homeBinding;
 
     public static final int INITIAL_STATE;
@@ -65,7 +65,7 @@ public final class HomeActivity extends PermissionActivity {
                 }
             }
         });
-        editLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+        chooserLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // On success the returned data Uri, possibly null, is handed to CropActivity.

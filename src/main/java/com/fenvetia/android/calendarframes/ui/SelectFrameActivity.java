@@ -47,15 +47,15 @@ public final class SelectFrameActivity extends AppCompatActivity {
      * Static so the picker callbacks, which fire later and may follow activity recreation, still
      * see the last chosen frame.
      */
-    public static int frameWidth;
-    public static int frameHeight;
+    public static int framePosition;
+    public static int frameType;
 
     public final FrameGalleryAdapter.OnItemClickListener itemClickListener = new FrameGalleryAdapter.OnItemClickListener() {
         @Override
-        public final void onItemClick(int i, int i2) {
+        public final void onItemClick(int position, int type) {
             // Values must be stored before the picker launches, since both result paths read them.
-            SelectFrameActivity.frameWidth = i;
-            SelectFrameActivity.frameHeight = i2;
+            SelectFrameActivity.framePosition = position;
+            SelectFrameActivity.frameType = type;
             // Both branches launch the same request; the SDK check does not change the outcome.
             if (Build.VERSION.SDK_INT >= 33 && ActivityResultContracts.PickVisualMedia.isPhotoPickerAvailable()) {
                 SelectFrameActivity.this.pickImageLauncher.launch(new PickVisualMediaRequest.Builder()
@@ -86,10 +86,8 @@ public final class SelectFrameActivity extends AppCompatActivity {
                     SelectFrameActivity activity = SelectFrameActivity.this;
                     EditActivity.sourceUri = uri;
                     Intent intent = new Intent(activity, EditActivity.class);
-                    // frameWidth is sent under the position key and frameHeight under the type
-                    // key; EditActivity reads them by those keys.
-                    intent.putExtra(EditActivity.itemPositionKey, SelectFrameActivity.frameWidth);
-                    intent.putExtra(EditActivity.itemTypeKey, SelectFrameActivity.frameHeight);
+                    intent.putExtra(EditActivity.itemPositionKey, SelectFrameActivity.framePosition);
+                    intent.putExtra(EditActivity.itemTypeKey, SelectFrameActivity.frameType);
                     activity.startActivity(intent);
                     // Finishing removes this picker from the back stack, so Back from EditActivity
                     // skips it.
@@ -99,16 +97,16 @@ public final class SelectFrameActivity extends AppCompatActivity {
         });
     }
 
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        Log.d("HomeActivity","onActivityResult requestCode: " + i);
-        if (i2 == RESULT_OK) {
-            if (i == CHOOSE_PHOTO_REQUEST) {
-                Log.d("HomeActivity","onActivityResult data: " + (intent != null ? intent.getData() : null));
-                EditActivity.sourceUri = intent != null ? intent.getData() : null;
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Log.d("SelectFrameActivity","onActivityResult requestCode: " + requestCode);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == CHOOSE_PHOTO_REQUEST) {
+                Log.d("SelectFrameActivity","onActivityResult data: " + (data != null ? data.getData() : null));
+                EditActivity.sourceUri = data != null ? data.getData() : null;
                 Intent intent2 = new Intent(this, EditActivity.class);
-                intent2.putExtra(EditActivity.itemPositionKey, SelectFrameActivity.frameWidth);
-                intent2.putExtra(EditActivity.itemTypeKey, SelectFrameActivity.frameHeight);
+                intent2.putExtra(EditActivity.itemPositionKey, SelectFrameActivity.framePosition);
+                intent2.putExtra(EditActivity.itemTypeKey, SelectFrameActivity.frameType);
                 startActivity(intent2);
                 finish();
             }
