@@ -33,7 +33,6 @@ public final class AlbumItemClickListener implements View.OnClickListener {
         ActivityBoundListener listener = (ActivityBoundListener) this.adapter.listener;
         int i = this.position;
         AlbumActivity activity = (AlbumActivity) listener.owner;
-        int spanCount = AlbumActivity.spanCount;
         Intent intent = new Intent(activity, ImageViewerSecond.class);
         ArrayList<String> arrayList = activity.imagePaths;
         Objects.requireNonNull(arrayList);

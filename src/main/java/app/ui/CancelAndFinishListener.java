@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 
 import com.fenvetia.android.calendarframes.CalendarActivity;
 
@@ -17,7 +16,6 @@ public final class CancelAndFinishListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         CalendarActivity calendarActivity = activity;
-        Bitmap bitmap = CalendarActivity.cropBitmap;
         dialog.cancel();
         calendarActivity.finish();
     }

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import android.net.Uri;
 
 import com.fenvetia.android.calendarframes.EditActivity;
 
@@ -17,7 +16,6 @@ public final class EditExitListener
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         EditActivity editActivity = activity;
-        Uri uri = EditActivity.sourceUri;
         dialogInterface.dismiss();
         editActivity.finish();
     }

@@ -20,7 +20,6 @@ public final class ImageViewerClickListener
     @Override
     public final void onClick(View view) {
         ImageViewerFirst imageViewer = activity;
-        int position = ImageViewerFirst.DEFAULT_FLAG;
         Animation loadAnimation = AnimationUtils.loadAnimation(imageViewer.getApplicationContext(), R.anim.fadein);
         loadAnimation.setAnimationListener(new ButtonActionListener(view, imageViewer));
         view.startAnimation(loadAnimation);

@@ -2,9 +2,7 @@ package app.ui;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
@@ -44,11 +42,9 @@ public final class MenuClickListener implements View.OnClickListener {
         int index = this.index;
         if (index == 0) {
             CalendarActivity calendarActivity = (CalendarActivity) this.owner;
-            Bitmap bitmap = CalendarActivity.cropBitmap;
             new ColorPickerDialog(calendarActivity, new ColorSelectedListener(calendarActivity)).show();
         } else if (index == 1){
             EditActivity editActivity = (EditActivity) this.owner;
-            Uri uri = EditActivity.sourceUri;
             int length = CalendarFrames.frameDrawables.length;
             // Every entry is checked with no break, so when two ids match, the last match sets the
             // background.
@@ -65,7 +61,6 @@ public final class MenuClickListener implements View.OnClickListener {
             }
         } else {
             HomeActivity homeActivity = (HomeActivity) this.owner;
-            int initialState = HomeActivity.INITIAL_STATE;
             // From API 33 on, the album opens at once without asking for WRITE_EXTERNAL_STORAGE;
             // older versions first request that permission through HomePermissionCallback.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ public final class MonthYearPickerListener
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         CalendarActivity calendarActivity = activity;
-        Bitmap bitmap = CalendarActivity.cropBitmap;
         Log.d(calendarActivity.tag, "initMonthYearPickerDialog monthYearPicker : ");
         // The label is the month name followed by the year, for example "March 2024"; with no
         // picker, both halves print as "null".

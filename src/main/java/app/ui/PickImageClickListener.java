@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
@@ -24,7 +23,6 @@ public final class PickImageClickListener
     @Override
     public final void onClick(View view) {
         CalendarActivity calendarActivity = this.activity;
-        Bitmap bitmap = CalendarActivity.cropBitmap;
         Log.d(calendarActivity.tag, "addimgLl setClickListeners");
         Log.d(calendarActivity.tag, "pickImage");
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
@@ -31,7 +30,6 @@ public final class PickerOrRateClickListener
         int index = this.index;
         if (index == 0) {
             CalendarActivity calendarActivity = (CalendarActivity) this.owner;
-            Bitmap bitmap = CalendarActivity.cropBitmap;
             MonthYearPickerDialog monthYearPickerDialog = calendarActivity.monthYearPicker;
             // A null picker does nothing, but a picker that exists and has not been built throws
             // rather than showing a half-made dialog.
@@ -44,7 +42,6 @@ public final class PickerOrRateClickListener
             }
         } else {
             HomeActivity homeActivity = (HomeActivity) this.owner;
-            int initialState = HomeActivity.INITIAL_STATE;
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // Opens the store search for the publisher through a market URI.
             intent.setData(Uri.parse("market://search?q=pub:SamplePublisher"));

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.net.Uri;
 import android.view.View;
 
 import com.edmodo.cropper.CropImageView;
@@ -17,7 +16,6 @@ public final class RotateLeftClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CropActivity cropActivity = this.activity;
-        Uri uri = CropActivity.imageUri;
         CropImageView cropImageView = cropActivity.cropImageView;
         if (cropImageView != null) {
             // The opposite of the right-rotate button, which uses 90.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.net.Uri;
 import android.view.View;
 
 import com.edmodo.cropper.CropImageView;
@@ -16,7 +15,6 @@ public final class RotateRightClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CropActivity cropActivity = this.activity;
-        Uri uri = CropActivity.imageUri;
         CropImageView cropImageView = cropActivity.cropImageView;
         if (cropImageView != null) {
             // Turns the crop image a quarter turn; the sign picks the direction, and the left

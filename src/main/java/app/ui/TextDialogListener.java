@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,7 +30,6 @@ public final class TextDialogListener
         int index = this.index;
         if (index == 0) {
             CropActivity cropActivity = (CropActivity) this.target;
-            Uri uri = CropActivity.imageUri;
             dialogInterface.cancel();
             cropActivity.finish();
         } else {

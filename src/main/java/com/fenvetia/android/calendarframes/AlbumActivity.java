@@ -31,7 +31,6 @@ import java.util.ArrayList;
 public final class AlbumActivity extends PermissionActivity {
     public ArrayList imageFiles;
     public ArrayList<String> imagePaths;
-	public static final int DEFAULT_FLAG = 0;
 	public static int spanCount = 2;
 	public String folderPath;
 	public TextView emptyView;

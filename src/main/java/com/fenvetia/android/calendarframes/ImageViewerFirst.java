@@ -24,9 +24,7 @@ import listeners.IndexedClickListener;
 
 public final class ImageViewerFirst extends BaseActivity {
 
-	public static final int DEFAULT_FLAG = 0;
 	public ImageView imageView;
-
 
 	/**
 	 * Delete, share and the two package-targeted buttons all use this one listener, which

@@ -23,7 +23,6 @@ import base.BaseActivity;
  * buttons fade in and then run their action through AnimationActionListener.
  */
 public final class ImageViewerSecond extends BaseActivity implements View.OnClickListener {
-    public static final int DEFAULT_POSITION;
     public String imagePath;
     public ImageView imageView;
     public String shareText;
@@ -41,7 +40,6 @@ public final class ImageViewerSecond extends BaseActivity implements View.OnClic
         loadAnimation.setAnimationListener(new AnimationActionListener(v, this));
         v.startAnimation(loadAnimation);
     }
-
 
     @SuppressLint({"ResourceAsColor"})
     public final void onCreate(Bundle savedInstanceState) {
@@ -98,12 +96,5 @@ public final class ImageViewerSecond extends BaseActivity implements View.OnClic
             z = super.onOptionsItemSelected(item);
         }
         return z;
-    }
-
-    public ImageViewerSecond() {
-    }
-
-    static {
-        DEFAULT_POSITION = 0;
     }
 }

@@ -47,8 +47,6 @@ public final class HomeActivity extends PermissionActivity {
     public ActivityResultLauncher<Intent> chooserLauncher;
     public ActivityHomeBinding homeBinding;
 
-    public static final int INITIAL_STATE;
-
     public HomeActivity() {
         // Launchers must be registered before the activity is started, hence in the constructor
         // rather than onCreate.
@@ -185,9 +183,5 @@ public final class HomeActivity extends PermissionActivity {
 
         // Reaching here means one lookup returned null; id still holds that view's id.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-    }
-
-    static {
-        INITIAL_STATE = 0;
     }
 }
