@@ -12,7 +12,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +34,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +42,7 @@ import colorpicker.ColorPickerDialog;
 import colorpicker.ColorWheelView;
 import stickerview.StickerView;
 
-/** Issue 6: the Text screen and the text stickers on Edit. */
+/** The Text screen and the text stickers on Edit. */
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
