@@ -52,7 +52,7 @@ import app.ui.MenuClickListener;
 import app.ui.MonthYearPickerDialog;
 import app.ui.MonthYearPickerListener;
 import app.ui.PickImageClickListener;
-import app.ui.PickerOrRateClickListener;
+import app.ui.PickerOrMoreAppsClickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -632,7 +632,7 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
 
          views = this.binding;
          if (views != null && views.datepickLl != null) {
-            views.datepickLl.setOnClickListener(new PickerOrRateClickListener(this, 0));
+            views.datepickLl.setOnClickListener(new PickerOrMoreAppsClickListener(this, 0));
          }
 
          // The user image fills its frame before touch gestures move or scale it.

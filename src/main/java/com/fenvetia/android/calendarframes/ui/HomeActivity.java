@@ -28,7 +28,7 @@ import com.fenvetia.android.calendarframes.EditActivity;
 import com.fenvetia.android.calendarframes.R;
 
 import app.ui.MenuClickListener;
-import app.ui.PickerOrRateClickListener;
+import app.ui.PickerOrMoreAppsClickListener;
 import databinding.ActivityHomeBinding;
 import frames.AnyYearCalendarClickListener;
 import frames.YearCalendarClickListener;
@@ -158,7 +158,7 @@ public final class HomeActivity extends PermissionActivity {
                                                             homeBinding.layoutAlbum.setOnClickListener(new MenuClickListener(this, 2));
                                                         }
                                                         if (homeBinding != null && homeBinding.layoutMoreApps != null) {
-                                                            homeBinding.layoutMoreApps.setOnClickListener(new PickerOrRateClickListener(this, 1));
+                                                            homeBinding.layoutMoreApps.setOnClickListener(new PickerOrMoreAppsClickListener(this, 1));
                                                         }
                                                         // Permissions must be set before checkPermissions
                                                         // reads them, and that check runs before the startup

@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fenvetia.android.calendarframes.CalendarActivity;
 import com.fenvetia.android.calendarframes.ui.HomeActivity;
 
-public final class PickerOrRateClickListener
+public final class PickerOrMoreAppsClickListener
         implements View.OnClickListener {
 
     public final int index;
     public final AppCompatActivity owner;
 
-    public PickerOrRateClickListener(AppCompatActivity owner, int index) {
+    public PickerOrMoreAppsClickListener(AppCompatActivity owner, int index) {
         this.index = index;
         this.owner = owner;
 
