@@ -13,7 +13,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
-import android.widget.RelativeLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.CropCancelListener
 import app.ui.RotateLeftClickListener
@@ -55,7 +54,6 @@ class CropActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_crop)
 
-        val screenWidth: Int = resources.displayMetrics.widthPixels
         rotateLeftView = findViewById<View>(R.id.rot_left) as LinearLayout
         rotateRightView = findViewById<View>(R.id.rot_right) as LinearLayout
 
@@ -63,18 +61,13 @@ class CropActivity : AppCompatActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         screenDisplay = windowManager.defaultDisplay
-        val deviceHeight: Int? = screenDisplay?.height
-        val deviceWidth: Int? = screenDisplay?.width
-        // Kept in a field for the done action. The local screenWidth declared above shadows it and
-        // is used nowhere else.
-        this.screenWidth = resources.displayMetrics.widthPixels
+        screenWidth = resources.displayMetrics.widthPixels
 
 
         //ActionBar
         val actionBar = supportActionBar
         if (actionBar != null)
             actionBar.setDisplayHomeAsUpEnabled(true)
-        val capture = findViewById<View>(R.id.capture) as RelativeLayout
 
 
         cropImageView = findViewById<View>(R.id.cropimageview) as CropImageView
@@ -85,14 +78,12 @@ class CropActivity : AppCompatActivity() {
         cropImageView?.setAspectRatio(3,4)
 
         var bitmap: Bitmap? = null
-        var uri = imageUri
 
         try {
-            val screenWidth = resources.displayMetrics.widthPixels
             try {
                 // imageUri is a companion field, so it must be set before this activity starts. An
                 // unreadable image is logged and leaves bitmap null, and the crop view gets null.
-                val loaded: Bitmap? = MediaStore.Images.Media.getBitmap(contentResolver, uri)
+                val loaded: Bitmap? = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
                 val maxSize = screenWidth.toFloat()
                 // scale factor that fits the loaded image into the screen width
                 val scalar = if (loaded != null) minOf(maxSize / loaded.width, maxSize / loaded.height) else 0.0f
