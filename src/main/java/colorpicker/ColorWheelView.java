@@ -30,7 +30,7 @@ public final class ColorWheelView extends View {
      * Starts as white: hue 0, saturation 0, value 1.
      */
     public float[] hsv = {0, 0, 1};
-    public Paint handlePaint, valuePaint, arrowPaint, wheelPaint, saturationPaint, colorPaint;
+    public Paint handlePaint, valuePaint, arrowPaint, wheelPaint, valueRingPaint, colorPaint;
     public Path arcPath1, arcPath2, arrowPath;
     public RectF arcRect1, arcRect2, handleRect;
 
@@ -50,9 +50,9 @@ public final class ColorWheelView extends View {
         this.wheelPaint = new Paint();
         this.wheelPaint.setAntiAlias(true);
         this.wheelPaint.setDither(true);
-        this.saturationPaint = new Paint();
-        this.saturationPaint.setAntiAlias(true);
-        this.saturationPaint.setDither(true);
+        this.valueRingPaint = new Paint();
+        this.valueRingPaint.setAntiAlias(true);
+        this.valueRingPaint.setDither(true);
         this.colorPaint = new Paint();
         this.colorPaint.setAntiAlias(true);
         this.arcPath1 = new Path();
@@ -84,8 +84,8 @@ public final class ColorWheelView extends View {
         // the top, so the right half runs from black at the top to the full colour at the bottom.
         SweepGradient sg = new SweepGradient(cX, cY, new int[]{Color.BLACK, Color.HSVToColor(array2), Color.WHITE}, null);
         sg.setLocalMatrix(rotationMatrix);
-        saturationPaint.setShader(sg);
-        canvas.drawPath(arcPath2, saturationPaint);
+        valueRingPaint.setShader(sg);
+        canvas.drawPath(arcPath2, valueRingPaint);
         // Hue is measured from the left, since touch adds 180 to atan2, so cos and sin are
         // negated. Hue 0 with saturation 1 puts the handle at (cX - wheelRadius, cY).
         double d1 = (float) Math.toRadians(hsv[0]);
@@ -176,13 +176,13 @@ public final class ColorWheelView extends View {
         // All sizes are fractions of the width. For w = 1000: shadow 40, ringRadius 500-20-40 =
         // 440, innerRadius 340, wheelRadius 290, bitmap 580 px square.
         int xc = w / 2, yc = h / 2;
-        int px20 = w * 5 / 100;
-        int px05 = w * 2 / 100;
+        int wheelGap = w * 5 / 100;
+        int margin = w * 2 / 100;
         shadowWidth = w * 4 / 100;
-        int px25 = w * 10 / 100;
-        ringRadius = xc - px05 - shadowWidth;
-        innerRadius = ringRadius - px25;
-        wheelRadius = innerRadius - px20;
+        int ringWidth = w * 10 / 100;
+        ringRadius = xc - margin - shadowWidth;
+        innerRadius = ringRadius - ringWidth;
+        wheelRadius = innerRadius - wheelGap;
         arcRect1.set(xc - ringRadius, yc - ringRadius, xc + ringRadius, yc + ringRadius);
         arcRect2.set(xc - innerRadius, yc - innerRadius, xc + innerRadius, yc + innerRadius);
         int diameter = wheelRadius * 2;

@@ -21,8 +21,7 @@ public final class FontAdapter extends BaseAdapter implements View.OnClickListen
     public FontAdapter(Context context, TextView textView) {
         mContext = context;
         mTextView = textView;
-        // one row per font in TextActivity.fontFileNames
-        mSize = 20;
+        mSize = TextActivity.fontFileNames.length;
     }
 
     @Override
