@@ -36,7 +36,7 @@ public final class AlbumItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, ImageViewerSecond.class);
         ArrayList<String> arrayList = activity.imagePaths;
         Objects.requireNonNull(arrayList);
-        // The position was captured at bind time, so it indexes galleryImages as they were then.
+        // The position was captured at bind time, so it indexes imagePaths as they were then.
         intent.putExtra("galaryImage", arrayList.get(i));
         intent.putExtra("EXTRA_IMAGE_TRANSITION_NAME", ViewCompat.getTransitionName(view));
         String transitionName = ViewCompat.getTransitionName(view);

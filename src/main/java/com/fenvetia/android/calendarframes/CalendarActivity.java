@@ -724,7 +724,6 @@ public final class CalendarActivity extends AppCompatActivity implements View.On
          }
 
          if (CalendarActivity.screenBitmap != null) {
-            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
             File file = new File(FileNames.buildPath(root, "/velancalendarphoto"));
             file.mkdirs();

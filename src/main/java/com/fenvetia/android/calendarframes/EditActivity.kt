@@ -72,11 +72,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflater = layoutInflater
-        val bindView = EditLayout::bind
-        val viewRoot = inflater.inflate(R.layout.activity_edit, null, false)
-        val viewTarget = viewRoot
-        binding = bindView(viewTarget)
+        binding = EditLayout.bind(layoutInflater.inflate(R.layout.activity_edit, null, false))
         setContentView(binding!!.root)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val actionBar = supportActionBar
@@ -355,7 +351,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
                 // 1 marks an edit of an existing sticker. onClick sets 0 for new text.
                 textEditFlag = 1
                 stickerChangedFlag = 1
-                val lastText = (sticker.textValue as CharSequence).toString()
+                val lastText = sticker.textValue
                 val lastColor = sticker.textColor
                 val lastFont  = sticker.fontIndex
                 selectedSticker = sticker
@@ -386,7 +382,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 // Remove first so the sticker is appended after the remaining ones
-                val removedSticker = stickerViews.removeAt(currentIndex) as StickerView
+                val removedSticker = stickerViews.removeAt(currentIndex)
                 stickerViews.add(stickerViews.size, removedSticker)
             }
         })
@@ -466,7 +462,7 @@ class EditActivity : BaseActivity(), View.OnClickListener {
             val itemCount = FrameData.current!!.items.size
             for (i in 0 until itemCount) {
                 if (thumbnailHelper != null) {
-                    val thumbItem = FrameData.createThumbnailItem(this@EditActivity, FrameData.current!!.items[i] as FrameData.FrameItem)
+                    val thumbItem = FrameData.createThumbnailItem(this@EditActivity, FrameData.current!!.items[i])
                     // The helper keeps one current item, so items are processed strictly one after
                     // another in this loop.
                     thumbnailHelper!!.item = thumbItem

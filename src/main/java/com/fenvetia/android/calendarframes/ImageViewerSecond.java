@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,8 +56,6 @@ public final class ImageViewerSecond extends BaseActivity implements View.OnClic
         // yields null and the view shows no bitmap.
         imagePath = intent != null ? intent.getStringExtra("galaryImage") : null;
         Bitmap decodeFile = BitmapFactory.decodeFile(imagePath);
-        // The parsed Uri is not used below; sharing builds its own content Uri from imagePath.
-        Uri parse = Uri.parse(imagePath);
         ImageView imageView2 = imageView;
         if (imageView2 != null) {
             imageView2.setImageBitmap(decodeFile);

@@ -10,9 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
@@ -114,16 +112,16 @@ public final class HomeActivity extends PermissionActivity {
         LinearLayout clAnyYearCalendarView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.clAnyYearCalendarView);
         if (clAnyYearCalendarView != null) {
             id = R.id.clHomeButtons;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clHomeButtons) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.clHomeButtons) != null) {
                 id = R.id.clHomeMainButtons;
-                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.clHomeMainButtons) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.clHomeMainButtons) != null) {
                     id = R.id.clYearCalendarView;
                     LinearLayout clYearCalendarView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.clYearCalendarView);
                     if (clYearCalendarView != null) {
                         id = R.id.ivAnyYearlyCalendarView;
-                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.ivAnyYearlyCalendarView) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.ivAnyYearlyCalendarView) != null) {
                             id = R.id.ivYearlyCalendarView;
-                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.ivYearlyCalendarView) != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.ivYearlyCalendarView) != null) {
                                 id = R.id.layoutAlbum;
                                 LinearLayout layoutAlbum = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutAlbum);
                                 if (layoutAlbum != null) {
@@ -134,11 +132,11 @@ public final class HomeActivity extends PermissionActivity {
                                         LinearLayout layoutRateUs = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutRateUs);
                                         if (layoutRateUs != null) {
                                             id = R.id.tvAnyYearlyCalendarView;
-                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tvAnyYearlyCalendarView) != null) {
+                                            if (ViewBindings.findChildViewById(view, R.id.tvAnyYearlyCalendarView) != null) {
                                                 id = R.id.tvHeader;
-                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tvHeader) != null) {
+                                                if (ViewBindings.findChildViewById(view, R.id.tvHeader) != null) {
                                                     id = R.id.tvYearlyCalendarView;
-                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.tvYearlyCalendarView) != null) {
+                                                    if (ViewBindings.findChildViewById(view, R.id.tvYearlyCalendarView) != null) {
                                                         // Reached only when every required child exists; the
                                                         // root is assumed to be a ConstraintLayout.
                                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
