@@ -34,18 +34,16 @@ public final class TextDialogListener
             cropActivity.finish();
         } else {
             EditText edittext = (EditText) this.target;
-            TextView textView = TextActivity.textPreview;
             String text = edittext.getText().toString();
             // Empty input leaves the preview, initialText and stickerChangedFlag as they are.
             if (edittext.getText().length() > 0) {
-                TextView textView2 = TextActivity.textPreview;
-                if (textView2 != null) {
-                    textView2.setText(text);
+                TextView preview = TextActivity.textPreview;
+                if (preview != null) {
+                    preview.setText(text);
                 }
-                TextView textView3 = TextActivity.textPreview;
                 // initialText is taken back from the preview, so it becomes "null" when the
                 // preview is null.
-                TextActivity.initialText = String.valueOf(textView3 != null ? textView3.getText() : null);
+                TextActivity.initialText = String.valueOf(preview != null ? preview.getText() : null);
                 EditActivity.stickerChangedFlag = 0;
             }
         }
